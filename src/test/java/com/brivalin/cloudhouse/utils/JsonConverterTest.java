@@ -1,6 +1,5 @@
 package com.brivalin.cloudhouse.utils;
 
-import android.app.Application;
 
 import com.brivalin.cloudhouse.base.model.APIResult;
 import com.brivalin.cloudhouse.base.model.APIResultStatus;
@@ -11,7 +10,6 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The envelope rules every request of the app rests on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JsonConverterTest {
 
     @Test
