@@ -1,0 +1,3 @@
+package com.brivalin.cloudhouse;
+
+public class VerificationHouseInfoEditActivity extends VerificationHouseInfoActivity {}
