@@ -70,7 +70,8 @@ public class AppInstance extends Application {
         });
         SharedPreferences sp = getSharedPreferences(PREFS, MODE_PRIVATE);
         String token = sp.getString(KEY_ACCESS_TOKEN, null);
-        if (token != null) setAuthorizedUser(new AuthorizedUser(token, sp.getString(KEY_ACCOUNT, null)));
+        authorizedUser = token == null ? null : new AuthorizedUser(token, sp.getString(KEY_ACCOUNT, null));
+        mAbHttpUtil.setAccessToken(token);
     }
 
     public RequestManager getmAbHttpUtil() {
