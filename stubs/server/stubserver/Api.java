@@ -145,6 +145,7 @@ class Api {
     private Object version(Map<String, String> p) {
         int current = toInt(p.get("version_code"), 0);
         Version v = s.version;
+        s.versionChecks++;
         return m("newVersion", v.newVersion, "newVersionCode", v.newVersionCode, "publishTime", v.publishTime,
                 "updateLog", v.updateLog, "compatibleVersionCode", v.compatibleVersionCode,
                 "apkPath", fileUrl(v.apkFileGUID), "timeStamp", System.currentTimeMillis(),

@@ -47,6 +47,8 @@ public class Store {
     public transient List<Apply> applies = new ArrayList<>();
     /** number of files received by file/upload */
     public transient int uploadCount;
+    /** version checks received */
+    public transient int versionChecks;
     /** file/upload refuses a file larger than this */
     public transient long maxUploadBytes = 20L << 20;
     transient int codeSeq;

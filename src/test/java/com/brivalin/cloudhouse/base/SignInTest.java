@@ -43,7 +43,7 @@ public class SignInTest extends AppTest {
     @Test
     public void wrongPasswordKeepsTheSignInScreenWithTheServersMessage() {
         AboutUsActivity about = launch(AboutUsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class)).get();
-        final LoginActivity login = signIn(about, "agent01", "wrong");
+        final LoginActivity login = signIn(about, "zhangwei", "wrong");
         waitFor("the server's answer", new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast() != null;
@@ -60,7 +60,7 @@ public class SignInTest extends AppTest {
         LoginActivity login = signIn(about, "", "123456");
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((TextView) login.findViewById(R.id.et_Account_Name)).setText("agent01");
+        ((TextView) login.findViewById(R.id.et_Account_Name)).setText("zhangwei");
         ((TextView) login.findViewById(R.id.et_Password)).setText("");
         login.findViewById(R.id.btn_Login).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());

@@ -46,6 +46,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // lets ButterKnife's debounced clicks enable again for the next test
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty(RequestManager.SERVER_PROPERTY);
         server.stop();
     }
@@ -89,7 +91,7 @@ public abstract class AppTest {
 
     /** Signs in with the first seeded agent and waits until the sign-in screen closes. */
     public static void signInAsAgent(Activity from) {
-        final LoginActivity login = signIn(from, "agent01", "123456");
+        final LoginActivity login = signIn(from, "zhangwei", "123456");
         waitFor("sign-in", new Callable<Boolean>() {
             public Boolean call() {
                 return login.isFinishing();
