@@ -289,7 +289,7 @@ public class HousingListingInfoEditActivity extends BaseActivity {
                     arrayList.add(d.getDescription());
                 }
                 new MaterialDialog.Builder(HousingListingInfoEditActivity.this)
-                        .title("选择选择房屋结构")
+                        .title("选择房屋结构")
                         .items(arrayList)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
@@ -464,7 +464,7 @@ public class HousingListingInfoEditActivity extends BaseActivity {
             llTown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TShow.showLong(HousingListingInfoEditActivity.this, "该记录不可其他街道");
+                    TShow.showLong(HousingListingInfoEditActivity.this, "该记录不可选择其他街道");
                 }
             });
             tvTown.setText(r.getTownName());

@@ -459,7 +459,7 @@ public class VerificationHouseInfoActivity extends BaseActivity {
             ll_Street.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TShow.showLong(activity, "该记录不可其他街道");
+                    TShow.showLong(activity, "该记录不可选择其他街道");
                 }
             });
             tv_Street.setText(r.getTownName());

@@ -160,7 +160,7 @@ public class DelegationFragment extends BaseFragment {
                 // prints starting with the decimal point.
                 if (item.getTotalPrice() > 0) {
                     DecimalFormat decimalFormat = new DecimalFormat(".00");
-                    String p = decimalFormat.format(item.getTotalPrice() / 10000);
+                    String p = decimalFormat.format(item.getTotalPrice() / 10000.0);
                     viewHolder.setText(R.id.tv_price, p + "万元");
                 } else {
                     viewHolder.setText(R.id.tv_price, "0万元");

@@ -170,8 +170,9 @@ public class MainFragment extends BaseFragment {
 
 
             adapter = new ModuleAdapter(getMyActivity(), myList);
-            mModulesView.setAdapter(adapter);
         }
+        // The view is made again when the tab comes back, so the adapter goes on the current one.
+        mModulesView.setAdapter(adapter);
     }
     //显示明细条
     public class ModuleAdapter extends BaseAdapter{

@@ -653,7 +653,7 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                             // 加载未完成的委托
                             if (result.getData().size() > 0) {
 
-                                for (EntrustAgreement e :  result.getData()) {
+                                for (final EntrustAgreement e :  result.getData()) {
                                     View view1 = LayoutInflater.from(getMyActivity()).inflate(R.layout.listitem_uncomplete_house, null);
                                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 200), LinearLayout.LayoutParams.WRAP_CONTENT);
                                     TextView lable = (TextView) view1.findViewById(R.id.tv_lable);
@@ -670,6 +670,17 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                                     }
                                     p.setMargins(DensityUtil.dip2px(getContext(), 16), 0, 0, 0);
                                     ll_Uncomplete_List.addView(view1, p);
+                                    view1.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            Intent intent = new Intent(getMyActivity(), HousingListingInfoEditActivity.class);
+                                            Bundle bundle = new Bundle();
+                                            bundle.putString("housingSaleEntrustAgreementGUID",e.getHousingSaleEntrustAgreementGUID());
+                                            bundle.putString("districtGUID",e.getDistrictGUID());
+                                            intent.putExtras(bundle);
+                                            startActivity(intent);
+                                        }
+                                    });
                                 }
                             }else{
                                 ll_no_uncomplete.setVisibility(View.VISIBLE);
@@ -806,7 +817,7 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                             // 加载未完成的委托
                             if (result.getData().size() > 0) {
 
-                                for (EntrustAgreement e :  result.getData()) {
+                                for (final EntrustAgreement e :  result.getData()) {
                                     View view1 = LayoutInflater.from(getMyActivity()).inflate(R.layout.listitem_uncomplete_house, null);
                                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 200), LinearLayout.LayoutParams.WRAP_CONTENT);
                                     TextView lable = (TextView) view1.findViewById(R.id.tv_lable);
@@ -823,6 +834,17 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                                     }
                                     p.setMargins(DensityUtil.dip2px(getContext(), 16), 0, 0, 0);
                                     ll_Uncomplete_List.addView(view1, p);
+                                    view1.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            Intent intent = new Intent(getMyActivity(), HousingListingInfoEditActivity.class);
+                                            Bundle bundle = new Bundle();
+                                            bundle.putString("housingSaleEntrustAgreementGUID",e.getHousingSaleEntrustAgreementGUID());
+                                            bundle.putString("districtGUID",e.getDistrictGUID());
+                                            intent.putExtras(bundle);
+                                            startActivity(intent);
+                                        }
+                                    });
                                 }
                             }else{
                                 ll_no_uncomplete.setVisibility(View.VISIBLE);
@@ -1027,7 +1049,7 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                 // gives "125.00", shown as "总价：125.00 万元". Zero or negative prices show "0".
                 if(item.getTotalPrice() >0){
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                    String p = decimalFormat.format(item.getTotalPrice()/10000);
+                    String p = decimalFormat.format(item.getTotalPrice()/10000.0);
                     SpannableString price = new SpannableString("总价：" + p + " 万元");
                     // The red span starts at index 3, after the three characters of "总价：", and
                     // ends after the number. For "125.00" it covers indices 3 to 9, leaving the
