@@ -86,7 +86,7 @@ public class UserFragment extends BaseFragment {
         // load ends with it.
         Glide.with(this.getMyActivity())
                 .load(imageUrl)
-                .bitmapTransform(new CropCircleTransformation(this.getMyActivity()))
+                .bitmapTransform(new CropCircleTransformation(Glide.get(this.getMyActivity()).getBitmapPool()))
                 .into(Iv_logo);
         tv_About_Us.setOnClickListener(new View.OnClickListener() {
             @Override
