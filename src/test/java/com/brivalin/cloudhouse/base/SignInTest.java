@@ -6,7 +6,10 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import android.widget.ListView;
+
 import com.brivalin.cloudhouse.AboutUsActivity;
+import com.brivalin.cloudhouse.AreaListActivity;
 import com.brivalin.cloudhouse.LoginActivity;
 import com.brivalin.cloudhouse.R;
 import com.brivalin.cloudhouse.testing.AppTest;
@@ -38,6 +41,29 @@ public class SignInTest extends AppTest {
         signInAsAgent(about);
         assertTrue(((AppInstance) about.getApplication()).isAuthorized());
         assertEquals("示例家园（机构版） v1.0.08", version.getText().toString());
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsReturnsToSignIn() {
+        AboutUsActivity about = launch(AboutUsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class)).get();
+        signInAsAgent(about);
+        final AppInstance app = (AppInstance) about.getApplication();
+        server.store().forgetTokens();
+
+        final AreaListActivity areas = launch(AreaListActivity.class, new Intent(app, AreaListActivity.class)).get();
+        waitFor("the 401", new Callable<Boolean>() {
+            public Boolean call() {
+                return !app.isAuthorized();
+            }
+        });
+        assertNull(AppInstance.getUserInfo(app));
+        signInAsAgent(areas);
+        final ListView list = (ListView) areas.findViewById(R.id.list_Area);
+        waitFor("the districts after signing in again", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
     }
 
     @Test

@@ -25,7 +25,7 @@ public class MyActivityManager implements Application.ActivityLifecycleCallbacks
 
     public boolean isAlive(Class<? extends Activity> cls) {
         for (Activity a : activities) {
-            if (a.getClass() == cls) return true;
+            if (a.getClass() == cls && !a.isFinishing()) return true;
         }
         return false;
     }
