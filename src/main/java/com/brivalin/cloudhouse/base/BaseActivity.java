@@ -412,8 +412,8 @@ public abstract class BaseActivity extends BaseLayout {
         String packageName = getPackageName(this);
         String topActivityClassName = getTopActivityName(this);
         System.out.println("packageName=" + packageName + ",topActivityClassName=" + topActivityClassName);
-        // The app counts as foreground when the top activity's class name starts with this package
-        // name.
+        // The app counts as foreground when the top activity belongs to this package (its package,
+        // not its class name: the image picker's activities run in the app under their own classes).
         if (packageName != null && topActivityClassName != null && topActivityClassName.startsWith(packageName)) {
             System.out.println("---> isRunningForeground");
             return true;
@@ -430,7 +430,7 @@ public abstract class BaseActivity extends BaseLayout {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
         if (runningTaskInfos != null) {
             ComponentName f = runningTaskInfos.get(0).topActivity;
-            topActivityClassName = f.getClassName();
+            topActivityClassName = f.getPackageName();
         }
         return topActivityClassName;
     }
