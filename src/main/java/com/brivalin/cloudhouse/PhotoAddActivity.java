@@ -302,6 +302,7 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
                 // success.
                 String msg = getAPIResultMessage(result);
                 if(msg != null && msg.length() > 0) {
+                    hideDialog(context);
                     // AUTHORIZE_ERROR gets no dialog here; that case is left to authorization
                     // handling.
                     if (!"AUTHORIZE_ERROR".equals(msg)) {
@@ -361,8 +362,8 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
 
             @Override
             public void onStart() {
-                // The progress dialog opened here is closed in onReqFailed on failure, or by the
-                // bind request's onFinish on success. Error paths in onReqSuccess do not close it.
+                // The progress dialog opened here is closed in onReqFailed on failure, on an error
+                // message in onReqSuccess, or by the bind request's onFinish on success.
                 showDialog(context,"正在上传中",false);
             }
 
