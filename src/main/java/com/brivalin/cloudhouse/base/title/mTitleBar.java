@@ -33,8 +33,12 @@ public class mTitleBar extends RelativeLayout {
         titleTextView.setTextColor(Color.WHITE);
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleTextView.setSingleLine(true);
-        titleTextLayout.addView(titleTextView);
+        // the text fills the bar's height, so the layout's gravity (set by screens) places it across only
+        titleTextView.setGravity(Gravity.CENTER_VERTICAL);
+        titleTextLayout.addView(titleTextView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         titleTextLayout.setGravity(Gravity.CENTER);
+        // clear of the logo on the left and of the right-hand views
+        titleTextLayout.setPadding(height, 0, height, 0);
         addView(titleTextLayout, new LayoutParams(LayoutParams.MATCH_PARENT, height));
 
         logoView = new ImageView(context);
