@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  * <p>
  * Routes: POST /SSO/api/authorize; /api/v1.0/&lt;endpoint&gt; (bearer token needed, except
  * app/zj/android/version; a missing or unknown token gets HTTP 401); GET /files/&lt;fileGUID&gt;?token=...
- * (the file URLs the server hands out, no bearer). Replies are the APIResult envelope.
+ * (the file URLs the server hands out, no bearer); GET /public/qrcode.jpg (the customer service QR code). Replies are the APIResult envelope.
  * <p>
  * What tests use, through {@link #store()} (see Store):
  * <ul>
@@ -121,7 +121,10 @@ public class StubServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
             int apiAt = path.indexOf("/api/v1.0/"), ssoAt = path.indexOf("/SSO/api/");
-            if (path.startsWith("/files/")) {
+            if (path.equals("/public/qrcode.jpg")) {
+                // the customer service QR code that the home tab's 在线客服 shows
+                send(ex, 200, "image/png", Store.png(0x212121));
+            } else if (path.startsWith("/files/")) {
                 serveFile(ex, path.substring(7), params.get("token"));
             } else if (ssoAt >= 0 && path.substring(ssoAt + 9).equals("authorize")) {
                 reply(ex, () -> api.authorize(params));
