@@ -38,11 +38,9 @@ public class RequestManager {
 
     private final OkHttpClient mOkHttpClient;
     private final Handler okHttpHandler = new Handler(Looper.getMainLooper());
-    private Context context;
     private volatile String accessToken;
 
-    private RequestManager(Context context) {
-        this.context = context.getApplicationContext();
+    private RequestManager() {
         mOkHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -61,17 +59,16 @@ public class RequestManager {
     public static RequestManager getInstance(Context context) {
         if (mInstance == null) {
             synchronized (RequestManager.class) {
-                if (mInstance == null) mInstance = new RequestManager(context);
+                if (mInstance == null) mInstance = new RequestManager();
             }
         }
         return mInstance;
     }
 
     /**
-     * 重新配置（权限变化或登录前）
+     * 重新配置（权限变化或登录前）：请求不带设备信息，访问令牌随登录设置，无需重读
      */
     public void ReInit(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public OkHttpClient getOkHttpClient() {

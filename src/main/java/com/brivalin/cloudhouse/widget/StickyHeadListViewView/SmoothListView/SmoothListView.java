@@ -2,7 +2,6 @@ package com.brivalin.cloudhouse.widget.StickyHeadListViewView.SmoothListView;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.brivalin.cloudhouse.utils.DensityUtil;
 
 /**
  * ListView with a pull-down refresh header and a load-more footer, both built here and added before
@@ -44,14 +45,14 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
 
     public SmoothListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        headerHeight = dp(60);
+        headerHeight = DensityUtil.dip2px(context, 60);
         // The header row keeps its content, whose height follows the pull, at its bottom.
         LinearLayout header = new LinearLayout(context);
         headerContent = new LinearLayout(context);
         headerContent.setGravity(Gravity.CENTER);
         headerProgress = new ProgressBar(context);
         headerProgress.setVisibility(View.GONE);
-        headerContent.addView(headerProgress, new LinearLayout.LayoutParams(dp(24), dp(24)));
+        headerContent.addView(headerProgress, new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 24), DensityUtil.dip2px(context, 24)));
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
         texts.setGravity(Gravity.CENTER);
@@ -69,7 +70,7 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
         footerHint = new TextView(context);
         footerHint.setGravity(Gravity.CENTER);
         footerHint.setText("点击加载更多");
-        footer.addView(footerHint, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48)));
+        footer.addView(footerHint, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 48)));
         footer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,10 +79,6 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
         });
         addFooterView(footer, null, false);
         setOnScrollListener(this);
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     public void setSmoothListViewListener(ISmoothListViewListener listener) {
