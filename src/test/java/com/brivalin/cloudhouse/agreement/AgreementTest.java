@@ -281,15 +281,6 @@ public class AgreementTest extends AppTest {
         });
     }
 
-    private static Intent waitForStart(final Activity from, Class<? extends Activity> cls) {
-        waitFor(cls.getSimpleName(), new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        return nextStarted(from, cls);
-    }
-
     /** Waits for a new MaterialDialog, shown after a request. */
     private static Dialog waitForDialog(String what) {
         final Dialog before = ShadowDialog.getLatestDialog();
@@ -325,10 +316,6 @@ public class AgreementTest extends AppTest {
     /** The file links of a document row. */
     private static List<TextView> links(UploadDocActivity doc, int i) {
         return all(row(doc, i).findViewById(R.id.ll_doc), TextView.class);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String text(View v, int id) {

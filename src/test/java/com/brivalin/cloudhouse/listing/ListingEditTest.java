@@ -53,10 +53,6 @@ public class ListingEditTest extends AppTest {
         return edit;
     }
 
-    private static String text(HousingListingInfoEditActivity edit, int id) {
-        return ((TextView) edit.findViewById(id)).getText().toString();
-    }
-
     /** Opens the 室厅厨卫 dialog and types the digits into the grid's hidden input, one by one. */
     private static void typeHouseType(HousingListingInfoEditActivity edit, String digits) {
         edit.findViewById(R.id.ll_HouseType).performClick();

@@ -80,6 +80,21 @@ public abstract class AppTest {
         return next;
     }
 
+    /** Waits until the activity starts another one, checked against the expected class. */
+    public static Intent waitForStart(final Activity from, Class<? extends Activity> expected) {
+        waitFor(expected.getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return nextStarted(from, expected);
+    }
+
+    /** The text of a TextView of the screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** Signs in on the sign-in screen that `from` opened, as a user types and taps. */
     public static LoginActivity signIn(Activity from, String account, String password) {
         LoginActivity login = launch(LoginActivity.class, nextStarted(from, LoginActivity.class)).get();

@@ -63,7 +63,7 @@ public class VerifyTest extends AppTest {
         tap(question, "A.陈建国");
         tap(question, "B.王秀英");
         question.findViewById(R.id.btn_Sumbit).performClick();
-        Intent next = await(question, QuestionSuccessActivity.class);
+        Intent next = waitForStart(question, QuestionSuccessActivity.class);
         assertTrue(question.isFinishing());
         Store.House house = server.store().house("H-101");
         assertTrue(server.store().isVerified("H-101"));
@@ -267,7 +267,7 @@ public class VerifyTest extends AppTest {
         ((EditText) audit.findViewById(R.id.et_PropertyRightCertificateNo)).setText(cert);
         ((EditText) audit.findViewById(R.id.et_buildArea)).setText(area);
         audit.findViewById(R.id.btn_Sumbit).performClick();
-        Intent info = await(audit, HousingAuditInfoActivity.class);
+        Intent info = waitForStart(audit, HousingAuditInfoActivity.class);
         assertEquals(server.store().applies.get(0).housingVerificationApplyGUID, info.getStringExtra("housingVerificationApplyGUID"));
         return info;
     }
@@ -299,15 +299,6 @@ public class VerifyTest extends AppTest {
         return question;
     }
 
-    private static Intent await(final Activity from, Class<? extends Activity> cls) {
-        waitFor(cls.getSimpleName(), new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        return nextStarted(from, cls);
-    }
-
     private static MaterialDialog awaitDialog(String what) {
         waitFor(what, new Callable<Boolean>() {
             public Boolean call() {
@@ -333,10 +324,6 @@ public class VerifyTest extends AppTest {
     private static View row(ListView list, int i) {
         ListAdapter a = list.getAdapter();
         return a.getView(i, null, list);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The radio button or check box the question screen built with this text. */
