@@ -245,6 +245,8 @@ public class MainActivity extends BaseActivity {
 
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         indicatorViewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
+        // the new adapter starts on the first page: show the tab whose title the bar keeps
+        viewPager.setCurrentItem(Position_Now, false);
         // 禁止viewpager的滑动事件
         viewPager.setCanScroll(false);
         // One page is kept alive on each side of the current page.

@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity {
                     {
                         // An empty result shows the empty view instead of an empty list, quoting
                         // the search key.
-                        showEmptyView("暂无查到到关于\"" + Key + "\"的内容");
+                        showEmptyView("暂无查到关于\"" + Key + "\"的内容");
                     }
                 } else {
                     showErrorView(getString(R.string.Error_Json_Convert_Failed));
@@ -177,10 +177,8 @@ public class SearchActivity extends BaseActivity {
                 if (item.getTotalPrice() > 0) {
                     DecimalFormat fnum = new DecimalFormat("0.00");
                     // Converts the total price to units of ten thousand and formats it with two
-                    // decimals. 1,250,000 gives "125.00", shown as "总价：125.00 万元". If
-                    // getTotalPrice() is an integer type, the division truncates before
-                    // formatting.
-                    String dd = fnum.format(item.getTotalPrice() / 10000);
+                    // decimals. 1,250,000 gives "125.00", shown as "总价：125.00 万元".
+                    String dd = fnum.format(item.getTotalPrice() / 10000.0);
                     SpannableString spannableString = new SpannableString("总价：" + dd + " 万元");
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF0000"));
                     // Index 3 is just past the three-character prefix "总价：", so only the number is

@@ -41,6 +41,7 @@ public class AppInstance extends Application {
     private UserInfo userInfo;
     private OnAuthorizeCheckedListener pendingListener;
     private Activity backgroundToHomeActivity;
+    private boolean loginAsked;
 
     public interface OnAuthorizeCheckedListener {
         void onSuccess();
@@ -53,7 +54,9 @@ public class AppInstance extends Application {
         myActivityManager = new MyActivityManager();
         registerActivityLifecycleCallbacks(myActivityManager);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) {}
+            public void onActivityCreated(Activity a, Bundle b) {
+                if (a instanceof LoginActivity) loginAsked = false;
+            }
             public void onActivityStarted(Activity a) {}
             public void onActivityResumed(Activity a) {}
             public void onActivityPaused(Activity a) {}
@@ -100,7 +103,7 @@ public class AppInstance extends Application {
     }
 
     /**
-     * 已授权时直接回调；否则打开登录界面，登录成功后回调
+     * 已授权时直接回调；否则打开登录界面（已打开或已请求时不再打开），登录成功后回调
      */
     public void checkAuthorize(Activity activity, OnAuthorizeCheckedListener listener) {
         if (isAuthorized()) {
@@ -108,7 +111,8 @@ public class AppInstance extends Application {
             return;
         }
         pendingListener = listener;
-        if (!myActivityManager.isAlive(LoginActivity.class)) {
+        if (!loginAsked && !myActivityManager.isAlive(LoginActivity.class)) {
+            loginAsked = true;
             activity.startActivity(new Intent(activity, LoginActivity.class));
         }
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import okhttp3.Dispatcher;
+
 import stubserver.Store;
 
 import static android.os.Looper.getMainLooper;
@@ -54,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTest {
 
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     /** Starts the launcher as a tap on the app's icon does, signs the seed agent in, waits for the home tab. */
@@ -61,7 +65,8 @@ public class MainScreenTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent tap = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
-        main = launch(MainActivity.class, tap).get();
+        screen = launch(MainActivity.class, tap);
+        main = screen.get();
         ActivityController<LoginActivity> login = launch(LoginActivity.class, nextStarted(main, LoginActivity.class));
         ((EditText) login.get().findViewById(R.id.et_Account_Name)).setText("zhangwei");
         ((EditText) login.get().findViewById(R.id.et_Password)).setText("123456");
@@ -194,11 +199,12 @@ public class MainScreenTest extends AppTest {
         waitFor("the matches", () -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("浦东新区张杨路1500弄1号801室，郑华", label(list.getAdapter().getView(0, null, list)));
+        assertEquals("总价：125.50 万元", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_price)).getText().toString());
         assertEquals("关键字：张杨路", ((TextView) found.getTitleBar().getTitleTextLayout().getChildAt(0)).getText().toString());
 
         search("无此房源");
         SearchActivity none = launch(SearchActivity.class, nextStarted(main, SearchActivity.class)).get();
-        waitFor("the empty result", () -> shown(none.getWindow().getDecorView(), "暂无查到到关于\"无此房源\"的内容") != null);
+        waitFor("the empty result", () -> shown(none.getWindow().getDecorView(), "暂无查到关于\"无此房源\"的内容") != null);
     }
 
     @Test
@@ -303,5 +309,31 @@ public class MainScreenTest extends AppTest {
         ask.getActionButton(DialogAction.NEGATIVE).performClick();
         assertFalse(((AppInstance) main.getApplication()).isAuthorized());
         nextStarted(main, LoginActivity.class);
+    }
+
+    @Test
+    public void aLostTokenOpensOneSignInScreenAndTheTabsLoadAfterIt() {
+        start();
+        AppInstance app = (AppInstance) main.getApplication();
+        server.store().forgetTokens();
+        tab(1); // 委托挂牌 loads again and 个人中心 is made beside it: two 401s
+        Dispatcher calls = app.getmAbHttpUtil().getOkHttpClient().dispatcher();
+        waitFor("both answers", () -> !app.isAuthorized() && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+        signInAsAgent(main);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ListView list = (ListView) main.findViewById(R.id.list);
+        waitFor("the listed agreements", () -> list.isShown() && rows(list) != null && rows(list).getCount() > 0);
+    }
+
+    @Test
+    public void comingBackFromTheBackgroundKeepsThePageUnderItsTitle() {
+        start();
+        tab(1);
+        screen.pause().stop();
+        screen.restart().start().resume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("委托挂牌", title());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.tabmain_viewPager)).getCurrentItem());
     }
 }
