@@ -268,7 +268,7 @@ class Api {
                 rights.add(m("obligeeName", o.obligeeName, "propertyRightCertificateNo", c.propertyRightCertificateNo,
                         "commonWay", o.commonWay, "rightPercent", o.rightPercent));
         Object unit = m("located", h.located, "housingUseName", h.useName, "roomNumber", h.roomNumber,
-                "buildingArea", num(h.buildingArea), "casingArea", num(h.casingArea), "rightState", 0,
+                "buildingArea", num(h.buildingArea), "casingArea", num(h.casingArea), "rightState", h.rightState,
                 "restrictedState", h.restrictedState, "sealUpState", h.sealUpState, "mortgageState", h.mortgageState);
         return m("districtGUID", h.districtGUID, "housingVerificationApplyGUID", a.housingVerificationApplyGUID,
                 "dealLocated", h.located, "dealBuildingArea", h.buildingArea, "dealCasingArea", h.casingArea,
@@ -331,12 +331,12 @@ class Api {
         return m("housingVerificationGUID", h.housingVerificationGUID, "createUserGUID", me.userGUID,
                 "districtName", d.districtName, "districtGUID", d.districtGUID, "compoundName", h.compoundName,
                 "totalLayers", h.totalLayers, "locationLayer", h.locationLayer, "buildingArea", num(h.buildingArea),
-                "housingUseName", h.useName, "isHaveRight", true, "isSealUp", h.sealUpState == 1,
-                "isRestricted", h.restrictedState == 1, "isMortgaged", h.mortgageState == 1, "isLeased", false,
+                "housingUseName", h.useName, "isHaveRight", h.rightState == 0, "isSealUp", h.sealUpState == 1,
+                "isRestricted", h.restrictedState == 1, "isMortgaged", h.mortgageState == 1, "isLeased", h.leasedState == 1,
                 "verificationCode", h.verificationCode, "verificationPassTime", h.verificationPassDate,
-                "isHaveRightName", "有", "isSealUpName", h.sealUpState == 1 ? "有" : "无",
+                "isHaveRightName", h.rightState == 0 ? "有" : "无", "isSealUpName", h.sealUpState == 1 ? "有" : "无",
                 "isRestrictedName", h.restrictedState == 1 ? "有" : "无", "isMortgagedName", h.mortgageState == 1 ? "有" : "无",
-                "isLeasedName", "无", "publishState", listed ? "1" : "0", "scanUrl", scanUrl(h));
+                "isLeasedName", h.leasedState == 1 ? "有" : "无", "publishState", listed ? "1" : "0", "scanUrl", scanUrl(h));
     }
 
     private String scanUrl(House h) {
@@ -604,7 +604,7 @@ class Api {
         District d = s.district(h.districtGUID);
         Town t = s.town(d, a.townGUID);
         return matches(keyword, h.verificationCode, h.located, h.compoundName, certNos(h), obligeeNames(h),
-                a.obligee.obligeeName, d.districtName, t == null ? "" : t.townName,
+                a.obligee.obligeeName, a.housingSaleEntrustAgreementGUID, d.districtName, t == null ? "" : t.townName,
                 a.listing == null ? "" : a.listing.compoundName);
     }
 
@@ -652,7 +652,7 @@ class Api {
                 agreements++;
                 if (a.state == 3) listed++;
             }
-        return m("totalSaleContractCount", 0, "totalVerificationCount", verified,
+        return m("totalSaleContractCount", me.saleContracts.size(), "totalVerificationCount", verified,
                 "totalHousingListingCount", listed, "totalEntrustAgreementCount", agreements);
     }
 

@@ -60,6 +60,8 @@ public class Store {
 
     public static class Account {
         public String account, password, userGUID, userName, ownerName, mobile, logo;
+        /** numbers of the agent's sale contracts */
+        public List<String> saleContracts = new ArrayList<>();
     }
 
     public static class Town {
@@ -122,7 +124,8 @@ public class Store {
         public String propertyRightGUID, districtGUID, located, compoundName, roomNumber;
         public String useName = "居住", structureName = "钢混结构", totalLayers, locationLayer;
         public double buildingArea, casingArea;
-        public int sealUpState, restrictedState, mortgageState;
+        /** rightState 0: the property right is in force (有产权); the others 1: present */
+        public int rightState, sealUpState, restrictedState, mortgageState, leasedState;
         public List<Certificate> certificates = new ArrayList<>();
         public List<Question> questions = new ArrayList<>();
         public String housingVerificationGUID, verificationCode, verificationPassDate, verifiedBy;

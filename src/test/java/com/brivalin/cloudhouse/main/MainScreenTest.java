@@ -293,6 +293,7 @@ public class MainScreenTest extends AppTest {
         tab(2);
         assertEquals("个人中心", title());
         waitFor("the counts", () -> "15".equals(((TextView) main.findViewById(R.id.tv_totalVerificationCount)).getText().toString()));
+        assertEquals("3", ((TextView) main.findViewById(R.id.tv_totalSaleContractCount)).getText().toString());
         assertEquals("张伟", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("安居房地产经纪有限公司", ((TextView) main.findViewById(R.id.tv_owner_name)).getText().toString());
         assertEquals("13800138001", ((TextView) main.findViewById(R.id.tv_moblie)).getText().toString());

@@ -285,7 +285,10 @@ public class VerifyTest extends AppTest {
         ListView rights = (ListView) info.findViewById(R.id.list_Right);
         assertEquals(2, rights.getAdapter().getCount());
         assertTrue(texts(row(rights, 1)).containsAll(Arrays.asList("王秀英", CERT, "共同共有", "50%")));
-        assertEquals(1, ((ListView) info.findViewById(R.id.list_Unit)).getAdapter().getCount());
+        ListView units = (ListView) info.findViewById(R.id.list_Unit);
+        assertEquals(1, units.getAdapter().getCount());
+        // H-101: right in force; not sealed up, not restricted, mortgaged
+        assertTrue(texts(row(units, 0)).containsAll(Arrays.asList("有效", "无/无/有")));
 
         info.findViewById(R.id.btn_Sumbit).performClick();
         Intent next = nextStarted(info, QuestionActivity.class);
