@@ -198,8 +198,9 @@ public class MainScreenTest extends AppTest {
         ListView list = (ListView) found.findViewById(R.id.list);
         waitFor("the matches", () -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("浦东新区张杨路1500弄1号801室，郑华", label(list.getAdapter().getView(0, null, list)));
-        assertEquals("总价：125.50 万元", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_price)).getText().toString());
+        View match = list.getAdapter().getView(0, null, list);
+        assertEquals("浦东新区张杨路1500弄1号801室，郑华", label(match));
+        assertEquals("总价：125.50 万元", ((TextView) match.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("关键字：张杨路", ((TextView) found.getTitleBar().getTitleTextLayout().getChildAt(0)).getText().toString());
 
         search("无此房源");
