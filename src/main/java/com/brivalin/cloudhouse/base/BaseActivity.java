@@ -123,10 +123,9 @@ public abstract class BaseActivity extends BaseLayout {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_PERMISSION_READ_PHONE_STATE_CODE:
-                // This assumes grantResults has at least one entry; an empty result array would
-                // throw here. The requests are re-initialised whether or not permission was
-                // granted.
-                int grantResult = grantResults[0];// 通过/已通过/拒绝
+                // An interrupted request brings empty arrays, taken as refused. The requests are
+                // re-initialised whether or not permission was granted.
+                int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;// 通过/已通过/拒绝
                 mAbHttpUtil.ReInit(this);// 重新配置
                 break;
         }

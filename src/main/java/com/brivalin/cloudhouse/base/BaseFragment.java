@@ -105,6 +105,13 @@ public abstract class BaseFragment extends Fragment {
     protected void setListener() {
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // No load runs against the views that are gone; onCreateView sets it again.
+        mIsPrepare = false;
+    }
+
     //====================懒加载===========================//
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

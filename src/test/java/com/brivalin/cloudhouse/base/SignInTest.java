@@ -1,5 +1,6 @@
 package com.brivalin.cloudhouse.base;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,5 +130,27 @@ public class SignInTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         Dialog latest = ShadowDialog.getLatestDialog();
         assertFalse(latest.isShowing());
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestLeavesTheScreenRunning() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        AboutUsActivity about = launch(AboutUsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class)).get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+        // an interrupted request comes back with empty arrays
+        about.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertFalse(about.isFinishing());
+    }
+
+    @Test
+    public void aSecondScreensLoadingDialogClosesTheFirstScreensOne() {
+        AboutUsActivity first = launch(AboutUsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class)).get();
+        AboutUsActivity second = launch(AboutUsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class)).get();
+        first.showDialog(first, "正在上传中", false);
+        Dialog firstOne = ShadowDialog.getLatestDialog();
+        second.showDialog(second);
+        assertFalse(firstOne.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -47,6 +47,11 @@ public class JsonConverterTest {
         assertEquals("密码错误，您是否输入有误？", result.getMessage());
         assertEquals(1, result.getArguments().size());
         assertNull(result.getData());
+
+        APIResult<UserInfo> secret = JsonConverter.convertAPIResult("{\"status_code\":1001,\"msg\":\"\"}",
+                new TypeToken<APIResult<UserInfo>>() {}.getType());
+        assertEquals(APIResultStatus.AppSecretError, secret.getStatusCode());
+        assertEquals(1001, secret.getStatusCode().value());
     }
 
     @Test

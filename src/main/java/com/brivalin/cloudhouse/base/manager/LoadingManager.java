@@ -30,10 +30,13 @@ public class LoadingManager {
             // one instance.
             if (mContext != null) {
                 if (mContext != context) {
+                    MaterialDialog shown = mDialog;
                     mContext = context;
                     mBuilder = new MaterialDialog.Builder(mContext);
                     mBuilder.progress(true, 0).progressIndeterminateStyle(false);
                     mDialog = mBuilder.build();
+                    // The other screen's dialog is closed: its ToDismiss no longer reaches it.
+                    shown.dismiss();
                 }
             } else {
                 mContext = context;

@@ -157,9 +157,9 @@ public enum APIResultStatus {
             case 1000:
                 return ArgumentError;
             case 1001:
-                return AppKeyError;
-            case 1002:
                 return AppSecretError;
+            case 1002:
+                return AppKeyError;
             case 2001:
                 return CodeError;
             case 2002:

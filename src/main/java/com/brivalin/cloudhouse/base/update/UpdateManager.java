@@ -50,7 +50,7 @@ public class UpdateManager {
     private String savefolder;
     private int progress;
     private boolean hasNewVersion;
-    private boolean canceled;
+    private volatile boolean canceled;
     private String updateInfo;
     private String updatetime;
     public final static String UPDATE_CHECKURL = "app/zj/android/version";
@@ -142,6 +142,7 @@ public class UpdateManager {
                                     @Override
                                     public void onReqSuccess(String verjson) {
                                         if (verjson == null || verjson.length() <= 0 || !verjson.trim().startsWith("{")) {
+                                            updateHandler.sendEmptyMessage(UPDATE_CHECKCOMPLETED);
                                             return;
                                         }
                                         try {
@@ -184,8 +185,8 @@ public class UpdateManager {
                                     }
                                 });
                     } catch (Exception e) {
+                        updateHandler.sendEmptyMessage(UPDATE_CHECKCOMPLETED);
                         if (e.getMessage() != null && e.getMessage().length() > 0) {
-                            updateHandler.sendEmptyMessage(UPDATE_CHECKCOMPLETED);
                             Log.e("UpdateManager", e.getMessage());
                         }
                     }
