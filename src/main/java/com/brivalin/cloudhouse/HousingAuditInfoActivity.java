@@ -75,7 +75,7 @@ public class HousingAuditInfoActivity extends BaseActivity {
     protected void onPrepared() {
         init();
       // Loads details every time onPrepared runs; the loading view stays up until success calls
-      // showContentView.
+      // showContentView, or a failure shows the error view, whose button loads again.
       GetVerify(this, housingVerificationApplyGUID);
         btn_Sumbit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class HousingAuditInfoActivity extends BaseActivity {
 
     @Override
     protected void onReloading() {
-
+        GetVerify(this, housingVerificationApplyGUID);
     }
 
     private void init() {
@@ -241,6 +241,7 @@ public class HousingAuditInfoActivity extends BaseActivity {
                                             @NonNull DialogAction which) {
                                     }
                                 }).show();
+                        showErrorView(msg);
                     }
                 }
             }
@@ -258,6 +259,7 @@ public class HousingAuditInfoActivity extends BaseActivity {
                                     @NonNull DialogAction which) {
                             }
                         }).show();
+                showErrorView(errorMsg);
             }
 
             @Override

@@ -422,8 +422,7 @@ public class HousingListingInfoEditActivity extends BaseActivity {
             }
         });
         // With more than one town the user may pick from a list. With exactly one, that town is
-        // filled in at once and tapping only shows a notice. An empty list reaches get(0) in the
-        // else branch.
+        // filled in at once and tapping only shows a notice. An empty list leaves the town unchosen.
         if (regionTownList.size() > 1) {
             llTown.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -457,7 +456,7 @@ public class HousingListingInfoEditActivity extends BaseActivity {
                     }
                 }
             });
-        } else {
+        } else if (regionTownList.size() == 1) {
             // The single town is preselected, so submit validation on tvTown passes without any
             // user action.
             RegionTown r = regionTownList.get(0);
@@ -793,9 +792,9 @@ public class HousingListingInfoEditActivity extends BaseActivity {
                 TShow.showLong(HousingListingInfoEditActivity.this, "请输入挂牌总价");
             } else {
                 // The total price field holds whole units of 10,000, and it is checked for
-                // emptiness before parsing.
-                int totalPriceValue = Integer.parseInt(TotalPrice);
-                if (totalPriceValue >= Integer.MAX_VALUE) {
+                // emptiness before parsing. It must stay within an int once multiplied by 10,000.
+                double totalPriceValue = Double.parseDouble(TotalPrice);
+                if (totalPriceValue * 10000 >= Integer.MAX_VALUE) {
                     TShow.showLong(HousingListingInfoEditActivity.this, "请输入正确的挂牌总价");
                 } else {
                     // A house type counts as complete only with all four digits. The parsed counts
@@ -814,7 +813,7 @@ public class HousingListingInfoEditActivity extends BaseActivity {
                             TShow.showLong(HousingListingInfoEditActivity.this, "请选择朝向");
                         } else if (tvHousingProperty.getText().equals(getString(R.string.Choose_Please))) {
                             TShow.showLong(HousingListingInfoEditActivity.this, "请选择房屋性质");
-                        } else if (etBuildingYear.getText().equals(getString(R.string.Choose_Please))) {
+                        } else if (etBuildingYear.getText().toString().equals(getString(R.string.Choose_Please))) {
                             TShow.showLong(HousingListingInfoEditActivity.this, "请选择建成年份");
                         } else if (tvRentalFlag.getText().equals(getString(R.string.Choose_Please))) {
                             TShow.showLong(HousingListingInfoEditActivity.this, "请选择出租状态");
@@ -834,8 +833,9 @@ public class HousingListingInfoEditActivity extends BaseActivity {
                             // Total price is typed in units of 10,000, so it is scaled up before
                             // dividing by the building area, and the result is rounded up.
                             // Example: 150 entered with an area of 89.5 gives 1,500,000 / 89.5 =
-                            // 16759.78, which becomes 16760.
-                            UnitPrice = (int) Math.ceil((Double.parseDouble(TotalPrice) * 10000) / BuildingArea);
+                            // 16759.78, which becomes 16760. With no area known (no listing came)
+                            // the unit price is 0.
+                            UnitPrice = BuildingArea > 0 ? (int) Math.ceil((Double.parseDouble(TotalPrice) * 10000) / BuildingArea) : 0;
                             // The total price is sent in the same full unit the server returns:
                             // the entered value times 10,000. The unit price is taken from the
                             // field computed just above.

@@ -57,6 +57,7 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
     public static final int IMAGE_ITEM_ADD = -1;
     public static final int REQUEST_CODE_SELECT = 100;
     public static final int REQUEST_CODE_PREVIEW = 101;
+    public static final int REQUEST_CODE_TAKE = 102;
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -186,7 +187,7 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
                                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                                 Intent intent = new Intent(PhotoAddActivity.this, ImageGridActivity.class);
                                 intent.putExtra("TAKE", true); // 是否是直接打开相机
-                                startActivityForResult(intent, REQUEST_CODE_SELECT);
+                                startActivityForResult(intent, REQUEST_CODE_TAKE);
                                 break;
                             case 1:
                                 //打开选择,本次允许选择的数量
@@ -217,9 +218,9 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
     }
 
     /**
-     * Last list handed back by the picker or the preview screen. It stays null until the first
-     * result arrives. It is passed back to the gallery picker so earlier picks show as already
-     * selected.
+     * Last list handed back by the picker or the preview screen, with the earlier picks put before
+     * a photo the camera took. It stays null until the first result arrives. It is passed back to
+     * the gallery picker so earlier picks show as already selected.
      */
     ArrayList<ImageItem> images = null;
 
@@ -228,12 +229,14 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1004) {
             //添加图片返回
-            if (data != null && requestCode == REQUEST_CODE_SELECT) {
+            if (data != null && (requestCode == REQUEST_CODE_SELECT || requestCode == REQUEST_CODE_TAKE)) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
+                    // The camera hands back only the photo it took, which joins the selection;
+                    // the gallery, opened with the selection, hands back all of it.
+                    if (requestCode == REQUEST_CODE_TAKE) images.addAll(0, selImageList);
                     // The list is cleared and refilled, not reassigned, so the adapter keeps the
-                    // same list instance it was built with. The returned list replaces the whole
-                    // selection; it is not appended.
+                    // same list instance it was built with.
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
@@ -353,6 +356,8 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
 
             @Override
             public void onAuthorizationFailed(String errorMsg) {
+                hideDialog(context);
+                getAppInstance().clearAuthorization(context);
             }
 
             @Override
@@ -362,8 +367,9 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
 
             @Override
             public void onStart() {
-                // The progress dialog opened here is closed in onReqFailed on failure, on an error
-                // message in onReqSuccess, or by the bind request's onFinish on success.
+                // The progress dialog opened here is closed in onReqFailed on failure, on a lost
+                // sign-in, on an error message in onReqSuccess, or by the bind request's onFinish
+                // on success.
                 showDialog(context,"正在上传中",false);
             }
 

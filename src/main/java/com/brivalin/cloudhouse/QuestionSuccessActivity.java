@@ -54,10 +54,9 @@ public class QuestionSuccessActivity extends BaseActivity {
      * Set from the result response and read by GetQR on a background thread.
      */
     private String bitmap_URL ;
-    private Bitmap bitmap ;
+    private volatile Bitmap bitmap ;
     /**
-     * Set true by generateBitmap after encoding and reset in onPause. The QR button checks it
-     * together with bitmap.
+     * Set true by generateBitmap after encoding and reset in onPause.
      */
     private boolean isUpdateInfo ;
 
@@ -124,6 +123,8 @@ public class QuestionSuccessActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The sticky event holds this screen; it goes with it.
+        EventBus.getDefault().removeStickyEvent(QRCodeEvent.class);
     }
 
     /**
@@ -244,8 +245,8 @@ public class QuestionSuccessActivity extends BaseActivity {
                             public void onClick(View v) {
 
                                 // Generation runs off the main thread and may still be running
-                                // when the button is tapped.
-                                if ((bitmap == null) && (!isUpdateInfo)){
+                                // when the button is tapped: until GetQR has set the bitmap.
+                                if (bitmap == null){
                                     TShow.showLong(context, "二维码正在生成中，请稍后...");
                                     return;
                                 }
@@ -389,8 +390,7 @@ public class QuestionSuccessActivity extends BaseActivity {
                     }
                 }
             }
-            // Set before the Bitmap is created. The button's check still passes through bitmap ==
-            // null when the field is read before GetQR assigns the result.
+            // Set before the Bitmap is created; the button waits for the bitmap itself.
             isUpdateInfo = true;
 
             Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);

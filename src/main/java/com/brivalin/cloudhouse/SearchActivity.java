@@ -3,6 +3,7 @@ package com.brivalin.cloudhouse;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -351,8 +352,15 @@ public class SearchActivity extends BaseActivity {
                             .error(R.mipmap.default_logo)
                             .into(new SimpleTarget<Bitmap>(96, 96) {
                                 @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    // A missing or failed image still opens the panel.
+                                    onResourceReady(null, null);
+                                }
+
+                                @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    final UMImage image = new UMImage(context, R.mipmap.default_logo);
+                                    // The listing's image is the thumbnail, the default logo when it did not load.
+                                    final UMImage image = resource != null ? new UMImage(context, resource) : new UMImage(context, R.mipmap.default_logo);
                                     UMWeb web =new UMWeb(h.getRedirectUrl());//连接地址
                                     web.setTitle(h.getTitle());//标题
                                     web.setThumb(image);  //缩略图

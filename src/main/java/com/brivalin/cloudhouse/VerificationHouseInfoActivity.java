@@ -534,10 +534,10 @@ public class VerificationHouseInfoActivity extends BaseActivity {
                 dialog.setOnSureLisener(new OnSureLisener() {
                     @Override
                     public void onSure(Date date) {
-                        // The end date is accepted when it is equal to or later than the begin
-                        // date, so the same instant passes. An earlier date is rejected, and the
-                        // previous end text stays.
-                        if (date.getTime() >= Verification_Date_Begin.getTime()) {
+                        // The end date is accepted when its day is the begin date's or later, so
+                        // the same day passes whatever the time of day. An earlier date is
+                        // rejected, and the previous end text stays.
+                        if (df.format(date).compareTo(df.format(Verification_Date_Begin)) >= 0) {
                             String ctime = df.format(date);
                             tv_Verification_Date_End.setText(ctime);
                             tv_Verification_Date_End.setTextColor(ContextCompat.getColor(VerificationHouseInfoActivity.this, R.color.black));
@@ -1006,7 +1006,7 @@ public class VerificationHouseInfoActivity extends BaseActivity {
 
     /**
      * Lists every merge option. Disabled ones are shown grayed out and refused on tap. The dialog
-     * is hidden after any tap.
+     * is dismissed after any tap.
      */
     public void showBizWithMerged() {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
@@ -1044,7 +1044,7 @@ public class VerificationHouseInfoActivity extends BaseActivity {
                     TShow.showLong(VerificationHouseInfoActivity.this, "该记录不可选择该委托方式");
 
                 }
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         SetListViewHeight(commonAdapter,listView);

@@ -118,9 +118,8 @@ public class VerificationHouseListActivity extends BaseActivity {
                         showErrorView(msg);
                     }
                 } else if (result != null) {
-                    // This calls size() on getData() before the null check below, so a result
-                    // whose data is null throws here; the later check only guards the assignment.
-                    if (result.getData().size() > 0){
+                    // A result whose data is null counts as an empty list.
+                    if (result.getData() != null && result.getData().size() > 0){
                         showContentView();
                         group = result.getData();
                         if (group != null && group.size() > 0) {
@@ -150,8 +149,8 @@ public class VerificationHouseListActivity extends BaseActivity {
                             });
                         }
                     } else {
-                        // Reached when the server returns an empty list, which points the user to
-                        // verify a house first.
+                        // Reached when the server returns an empty or no list, which points the user
+                        // to verify a house first.
                         setmEmptyButtonText("前去核验");
                         showEmptyView("暂无数据,请前去核验");
                     }

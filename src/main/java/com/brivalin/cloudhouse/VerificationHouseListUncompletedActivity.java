@@ -96,9 +96,8 @@ public class VerificationHouseListUncompletedActivity extends BaseActivity {
                         showErrorView(msg);
                     }
                 } else if (result != null) {
-                    // As in the sibling screen, a null data list throws here before the null check
-                    // that follows.
-                    if (result.getData().size() > 0){
+                    // As in the sibling screen, a null data list counts as an empty one.
+                    if (result.getData() != null && result.getData().size() > 0){
                         showContentView();
                         group = result.getData();
                         if (group != null && group.size() > 0) {

@@ -3,6 +3,7 @@ package com.brivalin.cloudhouse.fragment_main;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -907,13 +908,17 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                     // is shown, apart from the progress dialog closing in onFinish.
                     if (result != null && result.getData() != null) {
                         final com.brivalin.cloudhouse.bean.HousingListToShareInfo h = result.getData();
-                        // The image is loaded as a 96x96 bitmap only as the trigger to open the
-                        // share panel. The thumbnail attached to the web link is the bundled
-                        // default_logo, not the loaded bitmap.
+                        // The image is loaded as a 96x96 bitmap, the thumbnail attached to the web
+                        // link. When it is missing or fails to load, the bundled default_logo is.
                         Glide.with(context).load(h.getImageUrl()).asBitmap().error(R.mipmap.default_logo).into(new SimpleTarget<Bitmap>(96, 96) {
                             @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                onResourceReady(null, null);
+                            }
+
+                            @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
-                                UMImage umImage = new UMImage(getMyActivity(), R.mipmap.default_logo);//资源文件
+                                UMImage umImage = resource != null ? new UMImage(getMyActivity(), resource) : new UMImage(getMyActivity(), R.mipmap.default_logo);//资源文件
                                 UMWeb web = new UMWeb(h.getRedirectUrl());
                                 web.setTitle(h.getTitle());//标题
                                 web.setThumb(umImage);  //缩略图

@@ -178,6 +178,8 @@ public class ListingEditTest extends AppTest {
         Store.Listing l = server.store().listing("AG-R1");
         assertEquals("漕溪公寓", l.compoundName);
         assertEquals(3200000, l.totalPrice);
+        // no listing came, so no building area: no unit price is worked out
+        assertEquals(0, l.unitPrice);
         assertEquals("T-XH2", l.townGUID);
         assertEquals("1970年", l.buildingYear);
         assertEquals("", l.locationLayer);
@@ -186,5 +188,13 @@ public class ListingEditTest extends AppTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("AG-R1", nextStarted(edit, UploadPhotoActivity.class).getStringExtra("housingSaleEntrustAgreementGUID"));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aDistrictWithNoTownsStillOpensTheFormWithNoTownChosen() {
+        server.store().district("D-XH").towns.clear();
+        HousingListingInfoEditActivity edit = open("AG-R1", "D-XH");
+        assertTrue(edit.findViewById(R.id.btn_Sumbit).isShown());
+        assertEquals("请选择", text(edit, R.id.tv_Town));
     }
 }

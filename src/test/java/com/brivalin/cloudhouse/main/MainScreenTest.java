@@ -202,6 +202,10 @@ public class MainScreenTest extends AppTest {
         assertEquals("浦东新区张杨路1500弄1号801室，郑华", label(match));
         assertEquals("总价：125.50 万元", ((TextView) match.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("关键字：张杨路", ((TextView) found.getTitleBar().getTitleTextLayout().getChildAt(0)).getText().toString());
+        // a listing whose image does not load is shared all the same
+        server.store().files.clear();
+        match.findViewById(R.id.tv_share).performClick();
+        waitFor("the share board", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         search("无此房源");
         SearchActivity none = launch(SearchActivity.class, nextStarted(main, SearchActivity.class)).get();
@@ -286,6 +290,11 @@ public class MainScreenTest extends AppTest {
         assertEquals("微信", board.getListView().getAdapter().getItem(0));
         shadowOf(board).clickOnItem(0);
         assertEquals("分享失败：本机未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        // and so when its image does not load
+        server.store().files.clear();
+        row(list, 0).findViewById(R.id.tv_share).performClick();
+        waitFor("the share board again", () -> ShadowAlertDialog.getLatestAlertDialog() != board);
     }
 
     @Test

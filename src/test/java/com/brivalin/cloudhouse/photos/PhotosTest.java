@@ -1,5 +1,6 @@
 package com.brivalin.cloudhouse.photos;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -8,9 +9,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivalin.cloudhouse.ImageViewActivity;
+import com.brivalin.cloudhouse.LoginActivity;
 import com.brivalin.cloudhouse.PhotoAddActivity;
 import com.brivalin.cloudhouse.R;
 import com.brivalin.cloudhouse.UploadPhotoActivity;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -142,6 +147,42 @@ public class PhotosTest extends AppTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(d == error || !d.isShowing());
         assertFalse(add.isFinishing());
         assertEquals("one pick and the add cell", 2, ((RecyclerView) add.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        // a lost sign-in: the spinner goes too, and the sign-in screen comes
+        error.dismiss();
+        server.store().forgetTokens();
+        add.findViewById(R.id.btn_Sumbit).performClick();
+        waitForStart(add, LoginActivity.class);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void aPhotoTakenAfterAPickJoinsIt() throws IOException {
+        picture("a.png", 800, 800);
+        ActivityController<PhotoAddActivity> addCtl = Robolectric.buildActivity(PhotoAddActivity.class,
+                agreementIntent(PhotoAddActivity.class)).setup();
+        PhotoAddActivity add = addCtl.get();
+        signInAsAgent(add);
+        pickAll(addCtl);
+        RecyclerView grid = (RecyclerView) add.findViewById(R.id.recyclerView);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        ListView names = (ListView) ((SelectDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.lv_select);
+        assertEquals("拍照", names.getItemAtPosition(0));
+        names.performItemClick(names.getAdapter().getView(0, null, names), 0, 0);
+        Intent take = nextStarted(add, ImageGridActivity.class);
+
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, take).setup().get();
+        Intent capture = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera writes its photo where it was asked to
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = picker.getContentResolver().openOutputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(take, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("the pick, the photo and the add cell", 3, grid.getAdapter().getItemCount());
     }
 
     // ---- helpers ----

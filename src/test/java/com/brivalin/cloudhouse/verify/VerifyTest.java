@@ -26,6 +26,7 @@ import com.brivalin.cloudhouse.VerificationHouseInfoActivity;
 import com.brivalin.cloudhouse.VerificationHouseInfoEditActivity;
 import com.brivalin.cloudhouse.VerificationHouseListActivity;
 import com.brivalin.cloudhouse.VerificationHouseListUncompletedActivity;
+import com.brivalin.cloudhouse.base.http.RequestManager;
 import com.brivalin.cloudhouse.testing.AppTest;
 
 import org.junit.Test;
@@ -35,10 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.sun.net.httpserver.HttpServer;
 
 import stubserver.Store;
 
@@ -179,6 +186,50 @@ public class VerifyTest extends AppTest {
     }
 
     @Test
+    public void anApplicationThatCannotBeFetchedShowsTheErrorAndLoadsOnReload() throws IOException {
+        HousingAuditActivity audit = auditForm();
+        pickDistrict(audit, "浦东新区", null);
+        Intent infoIntent = submit(audit, "陈建国", CERT, "89.56");
+        HttpServer down = answering(503, "");
+        final HousingAuditInfoActivity info = launch(HousingAuditInfoActivity.class, infoIntent).get();
+        waitFor("the error view", new Callable<Boolean>() {
+            public Boolean call() {
+                View reload = info.findViewById(R.id.x_error_reload);
+                return reload != null && reload.isShown();
+            }
+        });
+        assertEquals("服务器错误：503", text(info, R.id.x_error_text));
+        down.stop(0);
+
+        System.setProperty(RequestManager.SERVER_PROPERTY, server.baseUrl());
+        info.findViewById(R.id.x_error_reload).performClick();
+        waitFor("the application", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(info, R.id.tv_Located).contains("锦绣路1001弄12号602室") && info.findViewById(R.id.btn_Sumbit).isShown();
+            }
+        });
+    }
+
+    @Test
+    public void listRepliesWithNoDataShowTheEmptyViews() throws IOException {
+        VerificationHouseListActivity signedIn = launch(VerificationHouseListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VerificationHouseListActivity.class)).get();
+        signInAsAgent(signedIn);
+        HttpServer noData = answering(200, "{\"status_code\":1,\"msg\":\"\",\"arguments\":null,\"data\":null}");
+        final VerificationHouseListActivity verified = launch(VerificationHouseListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VerificationHouseListActivity.class)).get();
+        final VerificationHouseListUncompletedActivity pending = launch(VerificationHouseListUncompletedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VerificationHouseListUncompletedActivity.class)).get();
+        waitFor("both empty views", new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(verified.getWindow().getDecorView()).contains("暂无数据,请前去核验")
+                        && texts(pending.getWindow().getDecorView()).contains("暂无数据");
+            }
+        });
+        noData.stop(0);
+    }
+
+    @Test
     public void theVerifiedListShowsTheAgentsFreeHousesAndOpensTheForm() {
         VerificationHouseListActivity list = launch(VerificationHouseListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VerificationHouseListActivity.class)).get();
@@ -300,6 +351,20 @@ public class VerifyTest extends AppTest {
             }
         });
         return question;
+    }
+
+    /** Points the app at a server on a free loopback port that answers every request with this status and body. */
+    private static HttpServer answering(int status, String body) throws IOException {
+        final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", ex -> {
+            ex.sendResponseHeaders(status, bytes.length > 0 ? bytes.length : -1);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        http.start();
+        System.setProperty(RequestManager.SERVER_PROPERTY, "http://127.0.0.1:" + http.getAddress().getPort());
+        return http;
     }
 
     private static MaterialDialog awaitDialog(String what) {
