@@ -835,7 +835,7 @@ public class HousingListingInfoEditActivity extends BaseActivity {
                             // Example: 150 entered with an area of 89.5 gives 1,500,000 / 89.5 =
                             // 16759.78, which becomes 16760. With no area known (no listing came)
                             // the unit price is 0.
-                            UnitPrice = BuildingArea > 0 ? (int) Math.ceil((Double.parseDouble(TotalPrice) * 10000) / BuildingArea) : 0;
+                            UnitPrice = BuildingArea > 0 ? (int) Math.ceil((totalPriceValue * 10000) / BuildingArea) : 0;
                             // The total price is sent in the same full unit the server returns:
                             // the entered value times 10,000. The unit price is taken from the
                             // field computed just above.
