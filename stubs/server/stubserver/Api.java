@@ -604,7 +604,7 @@ class Api {
         District d = s.district(h.districtGUID);
         Town t = s.town(d, a.townGUID);
         return matches(keyword, h.verificationCode, h.located, h.compoundName, certNos(h), obligeeNames(h),
-                a.obligee.obligeeName, a.housingSaleEntrustAgreementGUID, d.districtName, t == null ? "" : t.townName,
+                a.obligee == null ? "" : a.obligee.obligeeName, a.housingSaleEntrustAgreementGUID, d.districtName, t == null ? "" : t.townName,
                 a.listing == null ? "" : a.listing.compoundName);
     }
 
@@ -640,7 +640,7 @@ class Api {
                 "townGUID", a.townGUID, "townName", t == null ? null : t.townName, "located", h.located,
                 "validity", valid ? 1 : 0, "invalidityReason", valid ? null : "该委托已于" + a.entrustEndDate + "到期",
                 "verification", verification,
-                "entrustObligee", m("obligeeName", a.obligee.obligeeName, "mobile", a.obligee.mobile),
+                "entrustObligee", a.obligee == null ? null : m("obligeeName", a.obligee.obligeeName, "mobile", a.obligee.mobile),
                 "rightObligees", obligees, "images", images);
     }
 

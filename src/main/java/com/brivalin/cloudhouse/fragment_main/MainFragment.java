@@ -234,11 +234,11 @@ public class MainFragment extends BaseFragment {
                     holder.getFl_list().setVisibility(View.VISIBLE);
                     holder.getGv_Module().setVisibility(View.GONE);
                     holder.getTitle().setText(item.get(0).getName());
-                    // userTaskInfo must already be set here. initModule, which installs this
-                    // adapter, runs only after GetTaskInfo has stored the result data, so the list
-                    // never draws before it. A null getData() would still fail at this line.
-                    int listingCount = userTaskInfo.getTotalHousingListingCount();
-                    int entrustCount = userTaskInfo.getTotalEntrustAgreementCount();
+                    // initModule, which installs this adapter, runs only after GetTaskInfo has
+                    // stored the result data, so the list never draws before it. A result with no
+                    // data shows both counts as 0.
+                    int listingCount = userTaskInfo != null ? userTaskInfo.getTotalHousingListingCount() : 0;
+                    int entrustCount = userTaskInfo != null ? userTaskInfo.getTotalEntrustAgreementCount() : 0;
 
                     SpannableStringBuilder stringBuilder = new SpannableStringBuilder("当前挂牌数："+listingCount+" \r\n"+"当前委托数："+entrustCount);
                     ForegroundColorSpan fs2 = new ForegroundColorSpan(Color.RED);
@@ -510,6 +510,7 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void onReqFailed(String errorMsg) {
+                MainFragment.this.showErrorView(errorMsg);
                 new MaterialDialog.Builder(context).iconRes(R.mipmap.ic_prompt_error).limitIconToDefaultSize()
                         .title(R.string.Error_Title)
                         .content(errorMsg)
@@ -534,8 +535,8 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void onStart() {
-                // The loading view stays until a success with a non-null result replaces it.
-                // onFinish does not hide it.
+                // The loading view stays until a success with a non-null result or the error
+                // view of a failed request replaces it. onFinish does not hide it.
                 MainFragment.this.showLoadingView("正在加载中，请稍候…");
 
             }

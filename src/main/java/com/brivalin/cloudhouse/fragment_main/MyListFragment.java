@@ -133,7 +133,7 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
     protected void setLoading() {
             // The first load starts from the task summary and not from the listing. The header
             // built later in GetHouse/GetHouseRefesh reads counts from userTaskInfo, so that field
-            // has to be filled before either runs.
+            // is filled before either runs; without it the counts keep their layout defaults.
             GetTaskInfo(this.getMyActivity());
     }
 
@@ -218,6 +218,7 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
 
             @Override
             public void onReqFailed(String errorMsg) {
+                showErrorView(errorMsg);
                 new MaterialDialog.Builder(context)
                         .iconRes(R.mipmap.ic_prompt_error)
                         .limitIconToDefaultSize()
@@ -247,7 +248,7 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
             public void onStart() {
                     // Only this first request shows the loading view. The chained list requests
                     // leave it up until GetHouse calls showContentView or an error view replaces
-                    // it.
+                    // it, as it does when this request fails.
                     showLoadingView("正在加载中，请稍候…");
 
             }
@@ -278,9 +279,9 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                     }
                 } else {
                     if (result != null) {
-                        // An empty page leaves MyEntrustAgreements and the adapter untouched. Only
-                        // the header is rebuilt, as a standalone view, by GetHouse(context,
-                        // false).
+                        // An empty page empties MyEntrustAgreements, so the adapter shows no rows
+                        // from an earlier load. The header is rebuilt, as a standalone view, by
+                        // GetHouse(context, false).
                         if (result.getData().size() > 0) {
                             // The cursor becomes the GUID of the last row of this page. Example:
                             // with 10 rows, the row at index 9 supplies the value sent by the next
@@ -292,6 +293,10 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                             initListView();
                             GetHouse(context,true);
                         }else{
+                            if (MyEntrustAgreements != null) {
+                                MyEntrustAgreements.clear();
+                                ChangeList();
+                            }
                             GetHouse(context,false);
                         }
                     } else {
@@ -355,6 +360,10 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                             initListView();
                             GetHouseRefesh(context,true);
                         }else{
+                            if (MyEntrustAgreements != null) {
+                                MyEntrustAgreements.clear();
+                                ChangeList();
+                            }
                             GetHouseRefesh(context,false);
                         }
                     } else {
@@ -502,9 +511,13 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                             ChangeList();
                             // GetHouse rebuilds the header from userTaskInfo. On this path that is
                             // the summary from the first load, because the task summary is not
-                            // fetched again.
+                            // fetched again (none if that load failed).
                             GetHouse(context,true);
                         }else{
+                            if (MyEntrustAgreements != null) {
+                                MyEntrustAgreements.clear();
+                                ChangeList();
+                            }
                             GetHouse(context,false);
                         }
                         // Content is shown here right after the list request, without waiting for
@@ -585,8 +598,10 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                             SquareTextView tv_EntrustAgreementCount = (SquareTextView) mHeader.findViewById(R.id.tv_EntrustAgreementCount);
                             // Concatenating with "" turns the counts into text. setText with a
                             // bare int would be treated as a string resource id.
-                            tv_HousingListingCount.setText(""+userTaskInfo.getTotalHousingListingCount());
-                            tv_EntrustAgreementCount.setText(""+userTaskInfo.getTotalEntrustAgreementCount());
+                            if (userTaskInfo != null) {
+                                tv_HousingListingCount.setText(""+userTaskInfo.getTotalHousingListingCount());
+                                tv_EntrustAgreementCount.setText(""+userTaskInfo.getTotalEntrustAgreementCount());
+                            }
                             // ll_no_complete is hidden here because the main list has rows. The
                             // no-rows branch below shows it instead.
                             ll_no_complete.setVisibility(View.GONE);
@@ -602,7 +617,7 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 200), LinearLayout.LayoutParams.WRAP_CONTENT);
                                     TextView lable = (TextView) view1.findViewById(R.id.tv_lable);
                                     TextView Address = (TextView) view1.findViewById(R.id.tv_Address);
-                                    lable.setText(e.getEntrustObligee().getObligeeName());
+                                    lable.setText(e.getEntrustObligee() != null ? e.getEntrustObligee().getObligeeName() : "");
                                     if (e.getVerification() != null) {
                                         if(e.getVerification().getDealLocated() != null){
                                             Address.setText(e.getVerification().getDealLocated());
@@ -646,8 +661,10 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                             LinearLayout ll_no_uncomplete = (LinearLayout) mHeader.findViewById(R.id.ll_no_uncomplete);
                             SquareTextView tv_HousingListingCount = (SquareTextView) mHeader.findViewById(R.id.tv_HousingListingCount);
                             SquareTextView tv_EntrustAgreementCount = (SquareTextView) mHeader.findViewById(R.id.tv_EntrustAgreementCount);
-                            tv_HousingListingCount.setText(""+userTaskInfo.getTotalHousingListingCount());
-                            tv_EntrustAgreementCount.setText(""+userTaskInfo.getTotalEntrustAgreementCount());
+                            if (userTaskInfo != null) {
+                                tv_HousingListingCount.setText(""+userTaskInfo.getTotalHousingListingCount());
+                                tv_EntrustAgreementCount.setText(""+userTaskInfo.getTotalEntrustAgreementCount());
+                            }
                             // Shown only when the main list is empty, as the placeholder for that
                             // list.
                             ll_no_complete.setVisibility(View.VISIBLE);
@@ -659,7 +676,7 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 200), LinearLayout.LayoutParams.WRAP_CONTENT);
                                     TextView lable = (TextView) view1.findViewById(R.id.tv_lable);
                                     TextView Address = (TextView) view1.findViewById(R.id.tv_Address);
-                                    lable.setText(e.getEntrustObligee().getObligeeName());
+                                    lable.setText(e.getEntrustObligee() != null ? e.getEntrustObligee().getObligeeName() : "");
                                     if (e.getVerification() != null) {
                                         if(e.getVerification().getDealLocated() != null){
                                             Address.setText(e.getVerification().getDealLocated());
@@ -761,8 +778,10 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                             LinearLayout ll_no_uncomplete = (LinearLayout) mHeader.findViewById(R.id.ll_no_uncomplete);
                             SquareTextView tv_HousingListingCount = (SquareTextView) mHeader.findViewById(R.id.tv_HousingListingCount);
                             SquareTextView tv_EntrustAgreementCount = (SquareTextView) mHeader.findViewById(R.id.tv_EntrustAgreementCount);
-                            tv_HousingListingCount.setText(""+userTaskInfo.getTotalHousingListingCount());
-                            tv_EntrustAgreementCount.setText(""+userTaskInfo.getTotalEntrustAgreementCount());
+                            if (userTaskInfo != null) {
+                                tv_HousingListingCount.setText(""+userTaskInfo.getTotalHousingListingCount());
+                                tv_EntrustAgreementCount.setText(""+userTaskInfo.getTotalEntrustAgreementCount());
+                            }
                             ll_no_complete.setVisibility(View.GONE);
                             // 加载未完成的提交
                             if (result.getData().size() > 0) {
@@ -772,7 +791,7 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 200), LinearLayout.LayoutParams.WRAP_CONTENT);
                                     TextView lable = (TextView) view1.findViewById(R.id.tv_lable);
                                     TextView Address = (TextView) view1.findViewById(R.id.tv_Address);
-                                    lable.setText(e.getEntrustObligee().getObligeeName());
+                                    lable.setText(e.getEntrustObligee() != null ? e.getEntrustObligee().getObligeeName() : "");
                                     if (e.getVerification() != null) {
                                         if(e.getVerification().getDealLocated() != null){
                                             Address.setText(e.getVerification().getDealLocated());
@@ -812,8 +831,10 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                             LinearLayout ll_no_uncomplete = (LinearLayout) mHeader.findViewById(R.id.ll_no_uncomplete);
                             SquareTextView tv_HousingListingCount = (SquareTextView) mHeader.findViewById(R.id.tv_HousingListingCount);
                             SquareTextView tv_EntrustAgreementCount = (SquareTextView) mHeader.findViewById(R.id.tv_EntrustAgreementCount);
-                            tv_HousingListingCount.setText(""+userTaskInfo.getTotalHousingListingCount());
-                            tv_EntrustAgreementCount.setText(""+userTaskInfo.getTotalEntrustAgreementCount());
+                            if (userTaskInfo != null) {
+                                tv_HousingListingCount.setText(""+userTaskInfo.getTotalHousingListingCount());
+                                tv_EntrustAgreementCount.setText(""+userTaskInfo.getTotalEntrustAgreementCount());
+                            }
                             ll_no_complete.setVisibility(View.VISIBLE);
                             // 加载未完成的委托
                             if (result.getData().size() > 0) {
@@ -823,7 +844,7 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 200), LinearLayout.LayoutParams.WRAP_CONTENT);
                                     TextView lable = (TextView) view1.findViewById(R.id.tv_lable);
                                     TextView Address = (TextView) view1.findViewById(R.id.tv_Address);
-                                    lable.setText(e.getEntrustObligee().getObligeeName());
+                                    lable.setText(e.getEntrustObligee() != null ? e.getEntrustObligee().getObligeeName() : "");
                                     if (e.getVerification() != null) {
                                         if(e.getVerification().getDealLocated() != null){
                                             Address.setText(e.getVerification().getDealLocated());

@@ -179,13 +179,14 @@ public class UserFragment extends BaseFragment {
                                 .show();
                     }
                 } else {
-                    // result is checked but its data is not. A null getData() would throw on the
-                    // next line.
+                    // A result with no data leaves the counts at their layout defaults.
                     if (result != null) {
                         // The counts are prefixed with an empty string to turn them into text.
                         // Passing a bare int to setText would be treated as a resource id.
-                        UserFragment.this.tv_totalSaleContractCount.setText(""+result.getData().getTotalSaleContractCount());
-                        UserFragment.this.tv_totalVerificationCount.setText(""+result.getData().getTotalVerificationCount());
+                        if (result.getData() != null) {
+                            UserFragment.this.tv_totalSaleContractCount.setText(""+result.getData().getTotalSaleContractCount());
+                            UserFragment.this.tv_totalVerificationCount.setText(""+result.getData().getTotalVerificationCount());
+                        }
                     } else {
                         // A null result means the response could not be converted. The dialog only
                         // informs the user, and the counts keep their layout defaults.

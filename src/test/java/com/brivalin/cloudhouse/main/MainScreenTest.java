@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,9 @@ import com.brivalin.cloudhouse.SearchActivity;
 import com.brivalin.cloudhouse.VerificationHouseListActivity;
 import com.brivalin.cloudhouse.VerificationHouseListUncompletedActivity;
 import com.brivalin.cloudhouse.base.AppInstance;
+import com.brivalin.cloudhouse.base.http.RequestManager;
+import com.brivalin.cloudhouse.fragment_main.MainFragment;
+import com.brivalin.cloudhouse.fragment_main.MyListFragment;
 import com.brivalin.cloudhouse.testing.AppTest;
 import com.brivalin.cloudhouse.widget.StickyHeadListViewView.SmoothListView.SmoothListView;
 
@@ -40,7 +44,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import com.sun.net.httpserver.HttpServer;
 
 import okhttp3.Dispatcher;
 
@@ -128,6 +137,19 @@ public class MainScreenTest extends AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
         for (int y = 80; y <= 380; y += 60) list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 380, 0));
+    }
+
+    /** The view of the screen's page of this class. */
+    private static View page(MainActivity screen, Class<? extends Fragment> cls) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Waits until the app has no request in flight and has handled the answers. */
+    private void answered() {
+        Dispatcher calls = ((AppInstance) main.getApplication()).getmAbHttpUtil().getOkHttpClient().dispatcher();
+        waitFor("the answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     private static String label(View row) {
@@ -277,6 +299,67 @@ public class MainScreenTest extends AppTest {
         waitFor("the new header", () -> ((ViewGroup) main.findViewById(R.id.ll_Uncomplete_List)).getChildAt(0) != card);
         card().performClick();
         assertEquals("AG-R1", nextStarted(main, HousingListingInfoEditActivity.class).getStringExtra("housingSaleEntrustAgreementGUID"));
+    }
+
+    @Test
+    public void anUnfinishedAgreementWithNoObligeeStillGetsItsCard() {
+        server.store().agreement("AG-R1").obligee = null;
+        start();
+        listTab();
+        View card = ((ViewGroup) main.findViewById(R.id.ll_Uncomplete_List)).getChildAt(0);
+        assertEquals(Arrays.asList("", "徐汇区漕溪北路60弄2号703室"), texts(card));
+    }
+
+    @Test
+    public void rowsGoWhenTheServerListsNoneAfterAPullOrAReturn() {
+        start();
+        SmoothListView list = listTab();
+        List<Store.Agreement> listed = new ArrayList<>();
+        for (Store.Agreement a : server.store().agreements) if (a.state == 3) listed.add(a);
+        server.store().agreements.removeAll(listed);
+        pull(list);
+        waitFor("no rows after the pull", () -> rows(list).getCount() == 0 && shown(main.findViewById(R.id.rl_content), "暂无挂牌信息") != null);
+
+        server.store().agreements.addAll(listed);
+        screen.pause().resume();
+        waitFor("the rows again", () -> rows(list).getCount() == 10);
+        server.store().agreements.removeAll(listed);
+        screen.pause().resume();
+        waitFor("no rows after the return", () -> rows(list).getCount() == 0 && shown(main.findViewById(R.id.rl_content), "暂无挂牌信息") != null);
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheErrorViewsAndTheListLoadsOnReturn() throws IOException {
+        start();
+        HttpServer down = answering(503, "");
+        ActivityController<MainActivity> again = launch(MainActivity.class, new Intent(main, MainActivity.class));
+        View home = page(again.get(), MainFragment.class), listing = page(again.get(), MyListFragment.class);
+        waitFor("both error views", () -> home.findViewById(R.id.x_error_reload) != null && home.findViewById(R.id.x_error_reload).isShown()
+                && listing.findViewById(R.id.x_error_reload) != null && listing.findViewById(R.id.x_error_reload).isShown());
+        down.stop(0);
+        System.setProperty(RequestManager.SERVER_PROPERTY, server.baseUrl());
+
+        // back on the screen, the list loads though its counts never came
+        again.pause().resume();
+        ListView list = (ListView) listing.findViewById(R.id.list);
+        waitFor("the listed agreements", () -> list.isShown() && rows(list) != null && rows(list).getCount() > 0
+                && listing.findViewById(R.id.tv_HousingListingCount) != null);
+        assertEquals("0", ((TextView) listing.findViewById(R.id.tv_HousingListingCount)).getText().toString());
+        home.findViewById(R.id.x_error_reload).performClick();
+        waitFor("the home grid", () -> shown(home, "看房足迹") != null);
+    }
+
+    @Test
+    public void aSummaryWithNoDataLeavesTheCountsAtZero() throws IOException {
+        start();
+        HttpServer noData = answering(200, "{\"status_code\":1,\"msg\":\"\",\"arguments\":null,\"data\":null}");
+        tab(2);
+        answered();
+        assertEquals("0", ((TextView) main.findViewById(R.id.tv_totalVerificationCount)).getText().toString());
+        tab(0);
+        answered();
+        assertTrue(texts(main.findViewById(R.id.xModulesView)).contains("当前挂牌数：0 \r\n当前委托数：0"));
+        noData.stop(0);
     }
 
     @Test

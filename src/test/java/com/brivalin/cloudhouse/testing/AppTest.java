@@ -20,9 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.sun.net.httpserver.HttpServer;
 
 import stubserver.StubServer;
 
@@ -112,6 +118,20 @@ public abstract class AppTest {
                 return login.isFinishing();
             }
         });
+    }
+
+    /** Points the app at a server on a free loopback port that answers every request with this status and body. */
+    public static HttpServer answering(int status, String body) throws IOException {
+        final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", ex -> {
+            ex.sendResponseHeaders(status, bytes.length > 0 ? bytes.length : -1);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        http.start();
+        System.setProperty(RequestManager.SERVER_PROPERTY, "http://127.0.0.1:" + http.getAddress().getPort());
+        return http;
     }
 
     /** Every text shown under the view, in order. */

@@ -37,9 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -351,20 +348,6 @@ public class VerifyTest extends AppTest {
             }
         });
         return question;
-    }
-
-    /** Points the app at a server on a free loopback port that answers every request with this status and body. */
-    private static HttpServer answering(int status, String body) throws IOException {
-        final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", ex -> {
-            ex.sendResponseHeaders(status, bytes.length > 0 ? bytes.length : -1);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        http.start();
-        System.setProperty(RequestManager.SERVER_PROPERTY, "http://127.0.0.1:" + http.getAddress().getPort());
-        return http;
     }
 
     private static MaterialDialog awaitDialog(String what) {
