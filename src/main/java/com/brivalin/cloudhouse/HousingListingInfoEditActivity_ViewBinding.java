@@ -25,7 +25,7 @@ public class HousingListingInfoEditActivity_ViewBinding implements Unbinder {
    * Holds the submit button separately so unbind can detach its click listener after the target's
    * own field has been cleared.
    */
-  private View view2131689670;
+  private View btnSumbitView;
 
   @UiThread
   public HousingListingInfoEditActivity_ViewBinding(HousingListingInfoEditActivity target) {
@@ -66,7 +66,7 @@ public class HousingListingInfoEditActivity_ViewBinding implements Unbinder {
     // both the field and the click listener.
     view = Utils.findRequiredView(source, R.id.btn_Sumbit, "field 'btnSumbit' and method 'onViewClicked'");
     target.btnSumbit = Utils.castView(view, R.id.btn_Sumbit, "field 'btnSumbit'", ButtonBgUi.class);
-    view2131689670 = view;
+    btnSumbitView = view;
     // The debouncing listener drops repeated taps that arrive close together, so one press of
     // submit calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -129,7 +129,7 @@ public class HousingListingInfoEditActivity_ViewBinding implements Unbinder {
 
     // Removes the listener so the button stops holding a reference back to the activity through
     // the anonymous class.
-    view2131689670.setOnClickListener(null);
-    view2131689670 = null;
+    btnSumbitView.setOnClickListener(null);
+    btnSumbitView = null;
   }
 }

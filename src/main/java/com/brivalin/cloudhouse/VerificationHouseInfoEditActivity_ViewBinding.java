@@ -21,10 +21,9 @@ public class VerificationHouseInfoEditActivity_ViewBinding implements Unbinder {
   private VerificationHouseInfoEditActivity target;
 
   /**
-   * Holds the submit button so unbind() can detach its click listener; the number in the name is
-   * the resource id value it was bound from.
+   * Holds the submit button so unbind() can detach its click listener.
    */
-  private View view2131689670;
+  private View btnSumbitView;
 
   @UiThread
   public VerificationHouseInfoEditActivity_ViewBinding(VerificationHouseInfoEditActivity target) {
@@ -85,7 +84,7 @@ public class VerificationHouseInfoEditActivity_ViewBinding implements Unbinder {
     target.btnSumbit = Utils.castView(view, R.id.btn_Sumbit, "field 'btnSumbit'", ButtonBgUi.class);
     // Kept in a field because target.btnSumbit is cleared in unbind() while the listener still has
     // to be removed from this same view.
-    view2131689670 = view;
+    btnSumbitView = view;
     // The debouncing listener drops clicks that arrive too close together, so a double tap on
     // submit calls onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -149,7 +148,7 @@ public class VerificationHouseInfoEditActivity_ViewBinding implements Unbinder {
 
     // Removing the listener breaks the link from the view back to the anonymous class that
     // captures the activity.
-    view2131689670.setOnClickListener(null);
-    view2131689670 = null;
+    btnSumbitView.setOnClickListener(null);
+    btnSumbitView = null;
   }
 }
