@@ -24,7 +24,6 @@ import com.brivalin.cloudhouse.base.model.APIResult;
 import com.brivalin.cloudhouse.bean.AreaInfo;
 import com.brivalin.cloudhouse.utils.JsonConverter;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -127,9 +126,7 @@ public class AreaListActivity extends BaseActivity {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     Intent intent = new Intent();
-                                    // The cast assumes AreaInfo is Serializable; otherwise this
-                                    // throws ClassCastException on tap.
-                                    intent.putExtra("AreaInfo", (Serializable) group.get(position));
+                                    intent.putExtra("AreaInfo", group.get(position));
                                     // Callers must check for result code 1, not RESULT_OK, to read
                                     // the chosen area.
                                     setResult(1, intent);

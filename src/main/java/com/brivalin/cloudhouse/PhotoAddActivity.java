@@ -327,9 +327,9 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
                     // conversion error, not as success.
                     if (result != null) {
                         if(DatumGUID != null && DatumGUID.length() > 0) {
-                            BindDoc(context, DatumGUID, (List<FileAccessToken>) result.getData());
+                            BindDoc(context, DatumGUID, result.getData());
                         }else{
-                            BindPhoto(context, (List<FileAccessToken>) result.getData());
+                            BindPhoto(context, result.getData());
                         }
                     } else {
                         new MaterialDialog.Builder(context)

@@ -346,7 +346,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 } else if (apiResult.getData() != null) {
                     final HousingListToShareInfo h = apiResult.getData();
-                    Glide.with((Activity) context)
+                    Glide.with(context)
                             .load(h.getImageUrl())
                             .asBitmap()
                             .error(R.mipmap.default_logo)

@@ -330,7 +330,7 @@ public class UploadDocActivity extends BaseActivity {
                     String urlString = result.getData().getHttpsUrl();
                     // The image is requested at 640 by 480 pixels rather than at its full size, to
                     // limit memory used by the preview.
-                    Glide.with((Activity) context).load(urlString).override(640, 480).into(new GlideDrawableImageViewTarget(imageView) {
+                    Glide.with(context).load(urlString).override(640, 480).into(new GlideDrawableImageViewTarget(imageView) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                             super.onResourceReady(resource, animation);

@@ -264,7 +264,7 @@ public class VerificationHouseInfoActivity extends BaseActivity {
                                 .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                                        ObligeeInfo o = (ObligeeInfo) obligeeInfos.get(which);
+                                        ObligeeInfo o = obligeeInfos.get(which);
                                         Obligee_Name = o.getObligeeName();
                                         Obligee_ID_Type = o.getIdType();
                                         tv_Obligee_Name.setText(o.getObligeeName());
@@ -286,7 +286,7 @@ public class VerificationHouseInfoActivity extends BaseActivity {
                                 .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                                        ObligeeInfo o = (ObligeeInfo) obligeeInfos.get(which);
+                                        ObligeeInfo o = obligeeInfos.get(which);
                                         Obligee_Name = o.getObligeeName();
                                         Obligee_ID_Type = o.getIdType();
                                         tv_Obligee_Name.setText(o.getObligeeName());

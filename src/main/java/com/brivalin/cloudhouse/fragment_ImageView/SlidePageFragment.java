@@ -44,7 +44,7 @@ public class SlidePageFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        final PinchImageView pinchImageView = (PinchImageView) findViewById(R.id.pic);
+        final PinchImageView pinchImageView = findViewById(R.id.pic);
 
         final Bundle args = getArguments();
         // With no arguments nothing is loaded, and the image view stays empty.

@@ -64,7 +64,7 @@ public class DelegationFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        listView = (ListView) findViewById(R.id.lv_EntrustAgreement);
+        listView = findViewById(R.id.lv_EntrustAgreement);
     }
 
     @Override

@@ -152,8 +152,8 @@ public class MainFragment extends BaseFragment {
             List<ModuleBase> list2 = new ArrayList<ModuleBase>();
             // Shape 1 modules each get their own row, in the order of temp. Every shape 0 module
             // goes into one shared grid row, and modules of any other shape are dropped.
-            for (Iterator it = temp.iterator(); it.hasNext(); ) {
-                m = (ModuleBase) it.next();
+            for (Iterator<ModuleBase> it = temp.iterator(); it.hasNext(); ) {
+                m = it.next();
                 if (m.getShape() == 1) {
                     List<ModuleBase> list1 = new ArrayList<ModuleBase>();
                     list1.add(m);

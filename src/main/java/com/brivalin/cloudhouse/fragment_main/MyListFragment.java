@@ -117,8 +117,8 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
     @Override
     protected void initView() {
         super.initView();
-        listView = (SmoothListView) findViewById(R.id.list);
-        rl_content = (RelativeLayout) findViewById(R.id.rl_content);
+        listView = findViewById(R.id.list);
+        rl_content = findViewById(R.id.rl_content);
         listView.setRefreshEnable(true);
         listView.setLoadMoreEnable(true);
         listView.setSmoothListViewListener(this);

@@ -66,14 +66,14 @@ public class UserFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        Iv_logo = (ImageView) findViewById(R.id.iv_Logo);
-        tv_user_name = (TextView) findViewById(R.id.tv_user_name);
-        tv_owner_name = (TextView) findViewById(R.id.tv_owner_name);
-        tv_moblie = (TextView) findViewById(R.id.tv_moblie);
-        tv_totalVerificationCount = (TextView) findViewById(R.id.tv_totalVerificationCount);
-        tv_totalSaleContractCount = (TextView) findViewById(R.id.tv_totalSaleContractCount);
-        tv_Exit = (TextView) findViewById(R.id.tv_Exit);
-        tv_About_Us = (TextView) findViewById(R.id.tv_About_Us);
+        Iv_logo = findViewById(R.id.iv_Logo);
+        tv_user_name = findViewById(R.id.tv_user_name);
+        tv_owner_name = findViewById(R.id.tv_owner_name);
+        tv_moblie = findViewById(R.id.tv_moblie);
+        tv_totalVerificationCount = findViewById(R.id.tv_totalVerificationCount);
+        tv_totalSaleContractCount = findViewById(R.id.tv_totalSaleContractCount);
+        tv_Exit = findViewById(R.id.tv_Exit);
+        tv_About_Us = findViewById(R.id.tv_About_Us);
 
 
         // The user's name, owner, mobile and logo come from the cached user info, not from the

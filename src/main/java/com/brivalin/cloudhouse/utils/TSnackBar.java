@@ -5,7 +5,6 @@ import android.support.design.widget.Snackbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -181,7 +180,7 @@ public class TSnackBar {
 	public static View getContentView(Activity ac) {
 		// Returns the first child of the content frame, so it is null until the activity has set
 		// its content view.
-		return ((FrameLayout) ((ViewGroup) ac.getWindow().getDecorView()).findViewById(android.R.id.content)).getChildAt(0);
+		return ((FrameLayout) ac.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 }
