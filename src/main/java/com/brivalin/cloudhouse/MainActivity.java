@@ -269,7 +269,6 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, VerificationHouseListActivity.class);
-                Intent intent_upload_doc = new Intent(MainActivity.this, UploadDocActivity.class);
                 startActivity(intent);
 
                 ////关闭遮罩
@@ -327,8 +326,7 @@ public class MainActivity extends BaseActivity {
                 // The popup is built on the first tap and then reused for every later tap. The
                 // focus listener closes it once its content loses focus.
                 if (pop == null) {
-                    OnClickLintener paramOnClickListener = new OnClickLintener();
-                    pop = new PopWinShare(MainActivity.this, paramOnClickListener);
+                    pop = new PopWinShare(MainActivity.this, new OnClickLintener());
 
                     pop.getContentView().setOnFocusChangeListener(new View.OnFocusChangeListener() {
 

@@ -103,10 +103,6 @@ public class QuestionActivity extends BaseActivity {
 
         int one_x4 = DensityUtil.dip2px(context, 4);
         int half = DensityUtil.dip2px(context, 8);
-        // These results are thrown away. Only one_x4 (4dp) and half (8dp) are used for padding and
-        // margins.
-        DensityUtil.dip2px(context, 16);
-        DensityUtil.dip2px(context, 32);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(half, half, half, half);

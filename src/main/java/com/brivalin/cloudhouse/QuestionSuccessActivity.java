@@ -393,8 +393,7 @@ public class QuestionSuccessActivity extends BaseActivity {
             // Set before the Bitmap is created; the button waits for the bitmap itself.
             isUpdateInfo = true;
 
-            Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
-            return bitmap;
+            return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
         } catch (WriterException e) {
             e.printStackTrace();
         }

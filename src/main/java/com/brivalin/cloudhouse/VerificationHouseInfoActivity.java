@@ -37,7 +37,6 @@ import com.brivalin.cloudhouse.bean.HousingVerification;
 import com.brivalin.cloudhouse.bean.ObligeeInfo;
 import com.brivalin.cloudhouse.bean.RegionTown;
 import com.brivalin.cloudhouse.bean.TargetOwner;
-import com.brivalin.cloudhouse.bean.VerificationHouseToDoc;
 import com.brivalin.cloudhouse.utils.DensityUtil;
 import com.brivalin.cloudhouse.utils.JsonConverter;
 import com.brivalin.cloudhouse.utils.PersonalIDOptions;
@@ -626,8 +625,6 @@ public class VerificationHouseInfoActivity extends BaseActivity {
             TShow.showLong(this, "请输入正确的手机号码");
         }
         else {
-            new VerificationHouseToDoc(BizGUID, verification_Request_WayGuid, districtGUID, HousingVerificationGUID, tv_Signing_date.getText().toString(), tv_Verification_Date_Begin.getText().toString(), tv_Verification_Date_End.getText()
-                    .toString(), UserChooseReginTownGUID, UserChooseTargetOwnerGUID, Obligee_Name, Obligee_ID_Type, et_Obligee_ID.getText().toString().replace(" ", ""), et_Obligee_Phone.getText().toString().replace(" ", ""));
             // The same space-stripped values validated above are sent; the date strings go exactly
             // as displayed.
             AddEntrustAgreement(this, verification_Request_WayGuid, districtGUID, tv_Signing_date.getText().toString(), tv_Verification_Date_Begin.getText().toString(), tv_Verification_Date_End.getText()

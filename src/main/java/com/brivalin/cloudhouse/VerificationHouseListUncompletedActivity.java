@@ -24,7 +24,6 @@ import com.brivalin.cloudhouse.utils.JsonConverter;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -116,7 +115,6 @@ public class VerificationHouseListUncompletedActivity extends BaseActivity {
                                             // SimpleDateFormat is not thread-safe, so sharing one
                                             // would need to stay on the UI thread.
                                             DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
-                                            Date date = new Date();
                                             // The server's create date is expected as, for
                                             // example, 2020-03-05T14:30:00, which shows as
                                             // 2020/03/05; any other shape throws ParseException.

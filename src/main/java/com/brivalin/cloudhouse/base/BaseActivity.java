@@ -3,7 +3,6 @@ package com.brivalin.cloudhouse.base;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -91,8 +90,7 @@ public abstract class BaseActivity extends BaseLayout {
         setMyContentView(R.layout.activity_base);
         mContentLayout = (FrameLayout) findViewById(R.id.x_content);
         mMaskLayout = (FrameLayout) findViewById(R.id.x_mask);
-        com.brivalin.cloudhouse.base.title.mTitleBar mTitleBar=getTitleBar();
-        mTitleBar.setTitleBarBackgroundColor(ContextCompat.getColor(this,R.color.colorPrimary));
+        getTitleBar().setTitleBarBackgroundColor(ContextCompat.getColor(this,R.color.colorPrimary));
         getTitleBar().setTitleText(R.string.app_name);
         getTitleBar().getTitleTextLayout().setGravity(Gravity.CENTER);
         // 初始化全局 Application
@@ -123,9 +121,7 @@ public abstract class BaseActivity extends BaseLayout {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_PERMISSION_READ_PHONE_STATE_CODE:
-                // An interrupted request brings empty arrays, taken as refused. The requests are
-                // re-initialised whether or not permission was granted.
-                int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;// 通过/已通过/拒绝
+                // The requests are re-initialised whether or not permission was granted.
                 mAbHttpUtil.ReInit(this);// 重新配置
                 break;
         }
@@ -428,15 +424,13 @@ public abstract class BaseActivity extends BaseLayout {
         // Only the topmost task is asked for; if the returned list is empty, get(0) would throw.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
         if (runningTaskInfos != null) {
-            ComponentName f = runningTaskInfos.get(0).topActivity;
-            topActivityClassName = f.getPackageName();
+            topActivityClassName = runningTaskInfos.get(0).topActivity.getPackageName();
         }
         return topActivityClassName;
     }
 
     public String getPackageName(Context context) {
-        String packageName = context.getPackageName();
-        return packageName;
+        return context.getPackageName();
     }
 
     //==========================弹出窗口===================================//

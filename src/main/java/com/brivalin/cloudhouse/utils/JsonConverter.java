@@ -33,8 +33,7 @@ public class JsonConverter {
 		T o = null;
 		try {
 			// This type is only printed; parsing uses the caller's type argument.
-			java.lang.reflect.Type type2 = new com.google.gson.reflect.TypeToken<T>() {}.getType();
-			System.out.println(type2);
+			System.out.println(new TypeToken<T>() {}.getType());
 			GsonBuilder gsonb = new GsonBuilder();
 			if (typeAdaptersMap != null) {
 				Class<?> class1;
