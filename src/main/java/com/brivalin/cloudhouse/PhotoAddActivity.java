@@ -100,7 +100,7 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
     protected void onPrepared() {
         // The folder is resolved before the picker and grid are set up. initImagePicker and
         // initWidget both read maxImgCount, which onCreate has already set.
-        mImageFolder = FileOperateUtil.getFolderPath(PhotoAddActivity.this, 1, "uploadcache");
+        mImageFolder = FileOperateUtil.getFolderPath(PhotoAddActivity.this, FileOperateUtil.TYPE_CACHE, "uploadcache");
         initImagePicker();
         initWidget();
         initMenu();
@@ -227,7 +227,7 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && (requestCode == REQUEST_CODE_SELECT || requestCode == REQUEST_CODE_TAKE)) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -242,7 +242,7 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

@@ -81,9 +81,8 @@ public class UploadDocActivity extends BaseActivity {
     @Override
     protected void onPrepared() {
         blurUtil=new BlurUtil(this);
-        // Folder for taken photos, created under the upload name; the 1 is passed through to
-        // FileOperateUtil as given.
-        mImageFolder= FileOperateUtil.getFolderPath(this, 1, "upload");
+        // Folder for taken photos, created in the cache under the upload name.
+        mImageFolder= FileOperateUtil.getFolderPath(this, FileOperateUtil.TYPE_CACHE, "upload");
         // Asked up front so the first upload tap is less likely to be blocked by the permission
         // prompt.
         verifyStoragePermissions(UploadDocActivity.this);

@@ -1,6 +1,7 @@
 package com.brivalin.cloudhouse.utils;
 
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -41,7 +42,7 @@ public class BlurUtil {
         Bitmap bitmap = utils.ui.getDrawing(mActivity);
         // Blur runs only at SDK 19 or above and when a screen capture exists; otherwise a flat
         // translucent background stands in.
-        if(utils.info.getPhoneSDK()>= 19 && bitmap !=null) {
+        if(utils.info.getPhoneSDK()>= Build.VERSION_CODES.KITKAT && bitmap !=null) {
 
             // The captured screen must be on the view before blurring, since the blur reads from
             // the ImageView.

@@ -1,6 +1,7 @@
 package com.brivalin.cloudhouse.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.design.widget.Snackbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -136,8 +137,7 @@ public class TSnackBar {
 			setSnackbarColor(snackbar, orange);
 			break;
 		case Alert:
-			// Text colour 0xffffff00 is opaque yellow.
-			setSnackbarColor(snackbar, 0xffffff00, red);
+			setSnackbarColor(snackbar, Color.YELLOW, red);
 			break;
 		default:
 			break;

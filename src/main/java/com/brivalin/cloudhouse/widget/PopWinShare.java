@@ -1,6 +1,7 @@
 package com.brivalin.cloudhouse.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class PopWinShare extends PopupWindow{
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);  
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);  
         // 设置透明背景  
-        this.setBackgroundDrawable(new ColorDrawable(0x0));  
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  
     }  
 
 }

@@ -59,7 +59,7 @@ public class UpdateManager {
     public UpdateManager(Context context, UpdateCallback uc) {
         this.ctx = context;
         this.callback = uc;
-        this.savefolder = FileOperateUtil.getFolderPath(context, 4, "apk") + File.separator;
+        this.savefolder = FileOperateUtil.getFolderPath(context, FileOperateUtil.TYPE_DOWNLOAD, "apk") + File.separator;
         File file = new File(savefolder);
         if (!file.exists()) {
             file.mkdirs();
