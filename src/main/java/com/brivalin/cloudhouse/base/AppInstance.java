@@ -35,7 +35,7 @@ public class AppInstance extends Application {
     private static final String KEY_ACCESS_TOKEN = "AccessToken";
     private static final String KEY_ACCOUNT = "Account";
 
-    private RequestManager mAbHttpUtil;
+    private RequestManager mRequestManager;
     private MyActivityManager myActivityManager;
     private AuthorizedUser authorizedUser;
     private UserInfo userInfo;
@@ -50,7 +50,7 @@ public class AppInstance extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        mAbHttpUtil = RequestManager.getInstance(this);
+        mRequestManager = RequestManager.getInstance(this);
         myActivityManager = new MyActivityManager();
         registerActivityLifecycleCallbacks(myActivityManager);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -74,11 +74,11 @@ public class AppInstance extends Application {
         SharedPreferences sp = getSharedPreferences(PREFS, MODE_PRIVATE);
         String token = sp.getString(KEY_ACCESS_TOKEN, null);
         authorizedUser = token == null ? null : new AuthorizedUser(token, sp.getString(KEY_ACCOUNT, null));
-        mAbHttpUtil.setAccessToken(token);
+        mRequestManager.setAccessToken(token);
     }
 
-    public RequestManager getmAbHttpUtil() {
-        return mAbHttpUtil;
+    public RequestManager getRequestManager() {
+        return mRequestManager;
     }
 
     public MyActivityManager getMyActivityManager() {
@@ -91,7 +91,7 @@ public class AppInstance extends Application {
 
     private void setAuthorizedUser(AuthorizedUser user) {
         authorizedUser = user;
-        mAbHttpUtil.setAccessToken(user == null ? null : user.getAccessToken());
+        mRequestManager.setAccessToken(user == null ? null : user.getAccessToken());
         SharedPreferences.Editor editor = getSharedPreferences(PREFS, MODE_PRIVATE).edit();
         if (user == null) editor.remove(KEY_ACCESS_TOKEN).remove(KEY_ACCOUNT);
         else editor.putString(KEY_ACCESS_TOKEN, user.getAccessToken()).putString(KEY_ACCOUNT, user.getAccount());
@@ -141,7 +141,7 @@ public class AppInstance extends Application {
         params.put("appSecret", AppConstants.APP_SECRET);
         params.put("account", userName);
         params.put("password", password);
-        mAbHttpUtil.post(AppConstants.SSO_API_BASE + "/authorize", params, new ReqCallBack<String>() {
+        mRequestManager.post(AppConstants.SSO_API_BASE + "/authorize", params, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 APIResult<AuthorizedUser> apiResult = JsonConverter.convertAPIResult(result,

@@ -37,7 +37,7 @@ public abstract class BaseActivity extends BaseLayout {
 
     private AppInstance mApplication;
 
-    private RequestManager mAbHttpUtil;
+    private RequestManager mRequestManager;
 
     private MyActivityManager myActivityManager;
 
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends BaseLayout {
         this.mApplication = (AppInstance) MyApplication;
         this.mInflater = LayoutInflater.from(this);
         // 初始化网络请求及系统管理
-        this.mAbHttpUtil = this.mApplication.getmAbHttpUtil();
+        this.mRequestManager = this.mApplication.getRequestManager();
         this.myActivityManager = this.mApplication.getMyActivityManager();
         // 检查应用权限
         CheckPermissions();
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends BaseLayout {
         switch (requestCode) {
             case REQUEST_PERMISSION_READ_PHONE_STATE_CODE:
                 // The requests are re-initialised whether or not permission was granted.
-                mAbHttpUtil.ReInit(this);// 重新配置
+                mRequestManager.ReInit(this);// 重新配置
                 break;
         }
     }
@@ -405,11 +405,11 @@ public abstract class BaseActivity extends BaseLayout {
     //进入系统时,判断是否存在后台
     public boolean isRunningForeground() {
         String packageName = getPackageName(this);
-        String topActivityClassName = getTopActivityName(this);
-        System.out.println("packageName=" + packageName + ",topActivityClassName=" + topActivityClassName);
+        String topActivityPackageName = getTopActivityPackageName(this);
+        System.out.println("packageName=" + packageName + ",topActivityPackageName=" + topActivityPackageName);
         // The app counts as foreground when the top activity belongs to this package (its package,
         // not its class name: the image picker's activities run in the app under their own classes).
-        if (packageName != null && topActivityClassName != null && topActivityClassName.startsWith(packageName)) {
+        if (packageName != null && topActivityPackageName != null && topActivityPackageName.startsWith(packageName)) {
             System.out.println("---> isRunningForeground");
             return true;
         } else {
@@ -418,15 +418,15 @@ public abstract class BaseActivity extends BaseLayout {
         }
     }
 
-    public String getTopActivityName(Context context) {
-        String topActivityClassName = null;
+    public String getTopActivityPackageName(Context context) {
+        String topActivityPackageName = null;
         ActivityManager activityManager = (ActivityManager) (context.getSystemService(android.content.Context.ACTIVITY_SERVICE));
         // Only the topmost task is asked for; if the returned list is empty, get(0) would throw.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
         if (runningTaskInfos != null) {
-            topActivityClassName = runningTaskInfos.get(0).topActivity.getPackageName();
+            topActivityPackageName = runningTaskInfos.get(0).topActivity.getPackageName();
         }
-        return topActivityClassName;
+        return topActivityPackageName;
     }
 
     public String getPackageName(Context context) {
@@ -484,7 +484,7 @@ public abstract class BaseActivity extends BaseLayout {
     }
 
     public RequestManager getHttpUtil() {
-        return mAbHttpUtil;
+        return mRequestManager;
     }
 
     public MyActivityManager getMyActivityManager() {

@@ -76,7 +76,7 @@ public class AccountFragment extends Fragment {
                 // Both fields only need to be non-empty. Input of spaces alone still counts as
                 // filled and is sent on to authorize.
                 if (uname.length() > 0 && pwd.length() > 0) {
-                    parentActivity.getmApplication().getmAbHttpUtil().ReInit(parentActivity);
+                    parentActivity.getmApplication().getRequestManager().ReInit(parentActivity);
                     parentActivity.getmApplication().authoirze(parentActivity,
                             uname, pwd);
                 } else {
@@ -98,7 +98,7 @@ public class AccountFragment extends Fragment {
             String pwd = etPassWord.getText().toString();
 
             if (uname.length() > 0 && pwd.length() > 0) {
-                parentActivity.getmApplication().getmAbHttpUtil().ReInit(parentActivity);
+                parentActivity.getmApplication().getRequestManager().ReInit(parentActivity);
                 parentActivity.getmApplication().authoirze(parentActivity,
                         uname, pwd);
             } else {

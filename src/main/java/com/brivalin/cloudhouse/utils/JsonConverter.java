@@ -36,16 +36,16 @@ public class JsonConverter {
 			System.out.println(new TypeToken<T>() {}.getType());
 			GsonBuilder gsonb = new GsonBuilder();
 			if (typeAdaptersMap != null) {
-				Class<?> class1;
-				JsonDeserializer<?> js1;
+				Class<?> keyClass;
+				JsonDeserializer<?> deserializer;
 				// 属性迭代器
 				Iterator<Class<?>> iter = typeAdaptersMap.keySet().iterator();
 				while (iter.hasNext()) {
-					class1 = iter.next();
-					js1 = typeAdaptersMap.get(class1);
+					keyClass = iter.next();
+					deserializer = typeAdaptersMap.get(keyClass);
 					// Each key class gets its paired deserializer; a later entry for the same
 					// class replaces the earlier one.
-					gsonb.registerTypeAdapter(class1, js1);
+					gsonb.registerTypeAdapter(keyClass, deserializer);
 				}
 			}
 			Gson gson = gsonb.create();

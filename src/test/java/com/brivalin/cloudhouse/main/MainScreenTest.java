@@ -147,7 +147,7 @@ public class MainScreenTest extends AppTest {
 
     /** Waits until the app has no request in flight and has handled the answers. */
     private void answered() {
-        Dispatcher calls = ((AppInstance) main.getApplication()).getmAbHttpUtil().getOkHttpClient().dispatcher();
+        Dispatcher calls = ((AppInstance) main.getApplication()).getRequestManager().getOkHttpClient().dispatcher();
         waitFor("the answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         shadowOf(getMainLooper()).idle();
     }
@@ -411,7 +411,7 @@ public class MainScreenTest extends AppTest {
         AppInstance app = (AppInstance) main.getApplication();
         server.store().forgetTokens();
         tab(1); // 委托挂牌 loads again and 个人中心 is made beside it: two 401s
-        Dispatcher calls = app.getmAbHttpUtil().getOkHttpClient().dispatcher();
+        Dispatcher calls = app.getRequestManager().getOkHttpClient().dispatcher();
         waitFor("both answers", () -> !app.isAuthorized() && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         shadowOf(getMainLooper()).idle();
         signInAsAgent(main);

@@ -63,7 +63,7 @@ public class LoadingManager {
      * Updates the text and cancelable flag without showing the dialog. It only acts when the
      * caller passes the exact context that last showed it, and returns false otherwise.
      */
-    public static boolean ToSetContext(String Content, boolean Cancelable, Context context) {
+    public static boolean ToSetContent(String Content, boolean Cancelable, Context context) {
         if (context == null) {
             return false;
         }

@@ -70,8 +70,8 @@ public class UpdateManager {
 
     public static boolean checkNetWorkStatus(Context context) {
         boolean netStatus = false;
-        ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = cwjManager.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             netStatus = true;
             Log.i("NetStatus", "The net was connected");
@@ -123,13 +123,13 @@ public class UpdateManager {
             new Thread() {
                 public void run() {
 
-                    RequestManager mAbHttpUtil = null;
+                    RequestManager requestManager = null;
 
                     try {
-                        mAbHttpUtil = RequestManager.getInstance(ctx);
+                        requestManager = RequestManager.getInstance(ctx);
                         HashMap<String, String> params = new HashMap<>();
                         params.put("version_code", curVersionCode + "");
-                        mAbHttpUtil.get("https://api.housing.example:1677/api/v1.0/app/zj/android/version",
+                        requestManager.get("https://api.housing.example:1677/api/v1.0/app/zj/android/version",
                                 params, new ReqCallBack<String>() {
                                     @Override
                                     public void onStart() {
