@@ -120,7 +120,7 @@ public class HousingAuditInfoActivity extends BaseActivity {
         tv_Area.setText(verificationInfo.getDealBuildingArea() + "");
         tv_Located.setText(verificationInfo.getDealLocated() + "");
 
-        CommonAdapter<HousingBase> ListAdapter1 = new CommonAdapter<HousingBase>(this, R.layout.listitem_housing_audit_info_unit, verificationInfo.getUnits()) {
+        CommonAdapter<HousingBase> unitAdapter = new CommonAdapter<HousingBase>(this, R.layout.listitem_housing_audit_info_unit, verificationInfo.getUnits()) {
             @Override
             protected void convert(mViewHolder viewHolder, HousingBase item, int position) {
                 viewHolder.setText(R.id.tv_user_name, item.getHousingUseName());
@@ -155,7 +155,7 @@ public class HousingAuditInfoActivity extends BaseActivity {
             }
         };
 
-        CommonAdapter<RegisterCertificate> ListAdapter2 = new CommonAdapter<RegisterCertificate>(this, R.layout.listitem_housing_audit_info_right, verificationInfo.getRights()) {
+        CommonAdapter<RegisterCertificate> rightAdapter = new CommonAdapter<RegisterCertificate>(this, R.layout.listitem_housing_audit_info_right, verificationInfo.getRights()) {
             @Override
             protected void convert(mViewHolder viewHolder, RegisterCertificate item, int position) {
                 viewHolder.setText(R.id.tv_Obligee_Name, item.getObligeeName());
@@ -166,8 +166,8 @@ public class HousingAuditInfoActivity extends BaseActivity {
         };
 
         // Each list is sized to its full content before the adapter is set.
-        SetListViewHeight(ListAdapter1, list_Unit);
-        SetListViewHeight(ListAdapter2, list_Right);
+        SetListViewHeight(unitAdapter, list_Unit);
+        SetListViewHeight(rightAdapter, list_Right);
     }
 
     /**

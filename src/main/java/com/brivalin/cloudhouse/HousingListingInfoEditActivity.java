@@ -848,11 +848,10 @@ public class HousingListingInfoEditActivity extends BaseActivity {
     }
 
     /**
-     * Passes everything to UpdateHousinglisting unchanged. The parameter named
-     * supportingFacilities carries the description text.
+     * Passes everything to UpdateHousinglisting unchanged.
      */
-    private void Register(final Activity context, String compoundName, String compoundAddress, int totalPrice, int unitPrice, int houseType_Room, int houseType_Hall, int houseType_Kitchen, int houseType_Toilet, int houseStructure, int houseOrientation, int decorationDegree, int housingProperty, String propertyManagementCompany, String propertyManagementFee, String supportingFacilities, String buildingYear, int rentalFlag, String townGUID, String locationLayer) {
-        UpdateHousinglisting(context, compoundName, compoundAddress, totalPrice, unitPrice, houseType_Room, houseType_Hall, houseType_Kitchen, houseType_Toilet, houseStructure, houseOrientation, decorationDegree, housingProperty, propertyManagementCompany, propertyManagementFee, supportingFacilities, buildingYear, rentalFlag, townGUID, locationLayer);
+    private void Register(final Activity context, String compoundName, String compoundAddress, int totalPrice, int unitPrice, int houseType_Room, int houseType_Hall, int houseType_Kitchen, int houseType_Toilet, int houseStructure, int houseOrientation, int decorationDegree, int housingProperty, String propertyManagementCompany, String propertyManagementFee, String housingSaleListingDescription, String buildingYear, int rentalFlag, String townGUID, String locationLayer) {
+        UpdateHousinglisting(context, compoundName, compoundAddress, totalPrice, unitPrice, houseType_Room, houseType_Hall, houseType_Kitchen, houseType_Toilet, houseStructure, houseOrientation, decorationDegree, housingProperty, propertyManagementCompany, propertyManagementFee, housingSaleListingDescription, buildingYear, rentalFlag, townGUID, locationLayer);
     }
 
     /**

@@ -101,11 +101,11 @@ public class QuestionActivity extends BaseActivity {
     private void initView(List<HousingVerificationQuestion> housingVerificationQuestion, Context context) {
         final List<Answer> answerList=new ArrayList<>();
 
-        int one_x4 = DensityUtil.dip2px(context, 4);
-        int half = DensityUtil.dip2px(context, 8);
+        int dp4 = DensityUtil.dip2px(context, 4);
+        int dp8 = DensityUtil.dip2px(context, 8);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(half, half, half, half);
+        layoutParams.setMargins(dp8, dp8, dp8, dp8);
         LinearLayout.LayoutParams layoutParam_Lable_Text = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams layoutParam_Lable_Tip_Text = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams layoutParam_RadioGroup = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -123,12 +123,12 @@ public class QuestionActivity extends BaseActivity {
                 LinearLayout Layout = new LinearLayout(context);// 线性布局
                 Layout.setOrientation(LinearLayout.VERTICAL);// 设置排列方式
                 Layout.setBackgroundResource(R.drawable.bg_four_line);
-                Layout.setPadding(one_x4, half, one_x4, half);
+                Layout.setPadding(dp4, dp8, dp4, dp8);
 
                 TextView tv_Title = new TextView(context);
                 tv_Title.setText(item.getOrderNo() + "、" + item.getQuestionName());
                 tv_Title.setTextColor(getResources().getColor(R.color.black));
-                tv_Title.setPadding(half, half, half, half);
+                tv_Title.setPadding(dp8, dp8, dp8, dp8);
 
                 final TextView tv_Tip_Title = new TextView(context);
                 tv_Tip_Title.setText(item.getOrderNo() + "、" + item.getQuestionName());
@@ -137,10 +137,10 @@ public class QuestionActivity extends BaseActivity {
                 // The tip starts hidden and only appears once an answer is picked. Its starting
                 // text is overwritten on the first selection.
                 tv_Tip_Title.setVisibility(View.GONE);
-                tv_Tip_Title.setPadding(half, one_x4, half, one_x4);
+                tv_Tip_Title.setPadding(dp8, dp4, dp8, dp4);
 
                 RadioGroup group = new RadioGroup(context);
-                for (final HousingVerificationAnswer i : item.getHousingVerificationAnswers()) {
+                for (final HousingVerificationAnswer option : item.getHousingVerificationAnswers()) {
                     RadioButton radioButton = new RadioButton(context);
                     radioButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -148,12 +148,12 @@ public class QuestionActivity extends BaseActivity {
                             // A radio choice keeps exactly one GUID. Clicking another button in
                             // the same group replaces it, and the tip text shows the chosen
                             // answer's selected-tip.
-                            answer.setAnswerGUIDs(i.getAnswerGUID());
-                            tv_Tip_Title.setText(i.getPrefix()+i.getSelectedTip());
+                            answer.setAnswerGUIDs(option.getAnswerGUID());
+                            tv_Tip_Title.setText(option.getPrefix()+option.getSelectedTip());
                             tv_Tip_Title.setVisibility(View.VISIBLE);
                         }
                     });
-                    radioButton.setText(i.getPrefix()+i.getAnswerName());
+                    radioButton.setText(option.getPrefix()+option.getAnswerName());
                     radioButton.setTextColor(getResources().getColor(R.color.gray0));
 
                     group.addView(radioButton, layoutParam_RadioButton);
@@ -176,12 +176,12 @@ public class QuestionActivity extends BaseActivity {
                 LinearLayout Layout = new LinearLayout(context);// 线性布局
                 Layout.setOrientation(LinearLayout.VERTICAL);// 设置排列方式
                 Layout.setBackgroundResource(R.drawable.bg_four_line);
-                Layout.setPadding(one_x4, half, one_x4, half);
+                Layout.setPadding(dp4, dp8, dp4, dp8);
 
                 TextView tv_Title = new TextView(context);
                 tv_Title.setText(item.getOrderNo() + "、" + item.getQuestionName());
                 tv_Title.setTextColor(getResources().getColor(R.color.black));
-                tv_Title.setPadding(half, half, half, half);
+                tv_Title.setPadding(dp8, dp8, dp8, dp8);
 
                 Layout.addView(tv_Title, layoutParam_Lable_Text);
 
@@ -190,15 +190,15 @@ public class QuestionActivity extends BaseActivity {
                 tv_Tip_Title.setTextColor(getResources().getColor(R.color.red));
                 tv_Tip_Title.setTextSize(12f);
                 tv_Tip_Title.setVisibility(View.GONE);
-                tv_Tip_Title.setPadding(half, one_x4, half, one_x4);
+                tv_Tip_Title.setPadding(dp8, dp4, dp8, dp4);
 
-                for (final HousingVerificationAnswer i : item.getHousingVerificationAnswers()) {
+                for (final HousingVerificationAnswer option : item.getHousingVerificationAnswers()) {
                     final CheckBox checkBox = new CheckBox(context);
                     // The exclusion value is turned into a string with "" + so that the prefix
                     // checks can work on it. If getExclusionValue returns null, this gives the
                     // text "null", which then takes part in the prefix checks like any other
                     // value.
-                    QuestionCheckBox questionCheckBox = new QuestionCheckBox(""+i.getExclusionValue(), checkBox, i.getAnswerGUID(),i);
+                    QuestionCheckBox questionCheckBox = new QuestionCheckBox(""+option.getExclusionValue(), checkBox, option.getAnswerGUID(),option);
 
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -311,7 +311,7 @@ public class QuestionActivity extends BaseActivity {
                     });
                     questionCheckBoxList.add(questionCheckBox);
 
-                    checkBox.setText(i.getPrefix()+i.getAnswerName());
+                    checkBox.setText(option.getPrefix()+option.getAnswerName());
                     checkBox.setTextColor(getResources().getColor(R.color.gray0));
                     Layout.addView(checkBox, layoutParam_CheckBox);
                 }

@@ -149,24 +149,24 @@ public class MainFragment extends BaseFragment {
 
 
             ModuleBase m;
-            List<ModuleBase> list2 = new ArrayList<ModuleBase>();
+            List<ModuleBase> gridRow = new ArrayList<ModuleBase>();
             // Shape 1 modules each get their own row, in the order of temp. Every shape 0 module
             // goes into one shared grid row, and modules of any other shape are dropped.
             for (Iterator<ModuleBase> it = temp.iterator(); it.hasNext(); ) {
                 m = it.next();
                 if (m.getShape() == 1) {
-                    List<ModuleBase> list1 = new ArrayList<ModuleBase>();
-                    list1.add(m);
-                    myList.add(list1);
+                    List<ModuleBase> singleRow = new ArrayList<ModuleBase>();
+                    singleRow.add(m);
+                    myList.add(singleRow);
                 } else {
                     if (m.getShape() == 0) {
-                        list2.add(m);
+                        gridRow.add(m);
                     }
                 }
             }
             // The grid row is always appended last, even when it is empty. getView draws nothing
             // for an empty row and returns the recycled view unchanged.
-            myList.add(list2);
+            myList.add(gridRow);
 
 
             adapter = new ModuleAdapter(getMyActivity(), myList);

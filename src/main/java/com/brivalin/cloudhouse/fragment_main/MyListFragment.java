@@ -613,10 +613,10 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                                 // an empty string when verification or its located field is
                                 // missing.
                                 for (final EntrustAgreement e :  result.getData()) {
-                                    View view1 = LayoutInflater.from(getMyActivity()).inflate(R.layout.listitem_uncomplete_house, null);
+                                    View card = LayoutInflater.from(getMyActivity()).inflate(R.layout.listitem_uncomplete_house, null);
                                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 200), LinearLayout.LayoutParams.WRAP_CONTENT);
-                                    TextView lable = (TextView) view1.findViewById(R.id.tv_lable);
-                                    TextView Address = (TextView) view1.findViewById(R.id.tv_Address);
+                                    TextView lable = (TextView) card.findViewById(R.id.tv_lable);
+                                    TextView Address = (TextView) card.findViewById(R.id.tv_Address);
                                     lable.setText(e.getEntrustObligee() != null ? e.getEntrustObligee().getObligeeName() : "");
                                     if (e.getVerification() != null) {
                                         if(e.getVerification().getDealLocated() != null){
@@ -628,11 +628,11 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                                         Address.setText("");
                                     }
                                     p.setMargins(DensityUtil.dip2px(getContext(), 16), 0, 0, 0);
-                                    ll_Uncomplete_List.addView(view1, p);
+                                    ll_Uncomplete_List.addView(card, p);
                                     // Tapping a card opens the edit screen for that agreement. The
                                     // GUID and district GUID are passed under the keys the edit
                                     // screen reads from its extras.
-                                    view1.setOnClickListener(new View.OnClickListener() {
+                                    card.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent = new Intent(getMyActivity(), HousingListingInfoEditActivity.class);
@@ -672,10 +672,10 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                             if (result.getData().size() > 0) {
 
                                 for (final EntrustAgreement e :  result.getData()) {
-                                    View view1 = LayoutInflater.from(getMyActivity()).inflate(R.layout.listitem_uncomplete_house, null);
+                                    View card = LayoutInflater.from(getMyActivity()).inflate(R.layout.listitem_uncomplete_house, null);
                                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 200), LinearLayout.LayoutParams.WRAP_CONTENT);
-                                    TextView lable = (TextView) view1.findViewById(R.id.tv_lable);
-                                    TextView Address = (TextView) view1.findViewById(R.id.tv_Address);
+                                    TextView lable = (TextView) card.findViewById(R.id.tv_lable);
+                                    TextView Address = (TextView) card.findViewById(R.id.tv_Address);
                                     lable.setText(e.getEntrustObligee() != null ? e.getEntrustObligee().getObligeeName() : "");
                                     if (e.getVerification() != null) {
                                         if(e.getVerification().getDealLocated() != null){
@@ -687,8 +687,8 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                                         Address.setText("");
                                     }
                                     p.setMargins(DensityUtil.dip2px(getContext(), 16), 0, 0, 0);
-                                    ll_Uncomplete_List.addView(view1, p);
-                                    view1.setOnClickListener(new View.OnClickListener() {
+                                    ll_Uncomplete_List.addView(card, p);
+                                    card.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent = new Intent(getMyActivity(), HousingListingInfoEditActivity.class);
@@ -787,10 +787,10 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                             if (result.getData().size() > 0) {
                                 ll_no_uncomplete.setVisibility(View.GONE);
                                 for (final EntrustAgreement e :  result.getData()) {
-                                    View view1 = LayoutInflater.from(getMyActivity()).inflate(R.layout.listitem_uncomplete_house, null);
+                                    View card = LayoutInflater.from(getMyActivity()).inflate(R.layout.listitem_uncomplete_house, null);
                                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 200), LinearLayout.LayoutParams.WRAP_CONTENT);
-                                    TextView lable = (TextView) view1.findViewById(R.id.tv_lable);
-                                    TextView Address = (TextView) view1.findViewById(R.id.tv_Address);
+                                    TextView lable = (TextView) card.findViewById(R.id.tv_lable);
+                                    TextView Address = (TextView) card.findViewById(R.id.tv_Address);
                                     lable.setText(e.getEntrustObligee() != null ? e.getEntrustObligee().getObligeeName() : "");
                                     if (e.getVerification() != null) {
                                         if(e.getVerification().getDealLocated() != null){
@@ -802,8 +802,8 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                                         Address.setText("");
                                     }
                                     p.setMargins(DensityUtil.dip2px(getContext(), 16), 0, 0, 0);
-                                    ll_Uncomplete_List.addView(view1, p);
-                                    view1.setOnClickListener(new View.OnClickListener() {
+                                    ll_Uncomplete_List.addView(card, p);
+                                    card.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent = new Intent(getMyActivity(), HousingListingInfoEditActivity.class);
@@ -840,10 +840,10 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                             if (result.getData().size() > 0) {
 
                                 for (final EntrustAgreement e :  result.getData()) {
-                                    View view1 = LayoutInflater.from(getMyActivity()).inflate(R.layout.listitem_uncomplete_house, null);
+                                    View card = LayoutInflater.from(getMyActivity()).inflate(R.layout.listitem_uncomplete_house, null);
                                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 200), LinearLayout.LayoutParams.WRAP_CONTENT);
-                                    TextView lable = (TextView) view1.findViewById(R.id.tv_lable);
-                                    TextView Address = (TextView) view1.findViewById(R.id.tv_Address);
+                                    TextView lable = (TextView) card.findViewById(R.id.tv_lable);
+                                    TextView Address = (TextView) card.findViewById(R.id.tv_Address);
                                     lable.setText(e.getEntrustObligee() != null ? e.getEntrustObligee().getObligeeName() : "");
                                     if (e.getVerification() != null) {
                                         if(e.getVerification().getDealLocated() != null){
@@ -855,8 +855,8 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
                                         Address.setText("");
                                     }
                                     p.setMargins(DensityUtil.dip2px(getContext(), 16), 0, 0, 0);
-                                    ll_Uncomplete_List.addView(view1, p);
-                                    view1.setOnClickListener(new View.OnClickListener() {
+                                    ll_Uncomplete_List.addView(card, p);
+                                    card.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent = new Intent(getMyActivity(), HousingListingInfoEditActivity.class);
@@ -905,9 +905,9 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
 
     /**
      * Fetches share data for one agreement and opens a share panel limited to the WeChat session
-     * and timeline targets. finalString is passed through but not read here.
+     * and timeline targets. located is passed through but not read here.
      */
-    public void getHousingListingShare(final Activity context, final String housingSaleEntrustAgreementGUID ,final String finalString) {
+    public void getHousingListingShare(final Activity context, final String housingSaleEntrustAgreementGUID ,final String located) {
         String urlString = "https://api.example:1677/api/v1.0/share/housinglisting/get_share_info";
         HashMap<String, String> params = new HashMap<>();
         params.put("housingSaleEntrustAgreementGUID", housingSaleEntrustAgreementGUID);
@@ -1045,30 +1045,30 @@ public class MyListFragment extends BaseFragment implements SmoothListView.ISmoo
             protected void convert(final mViewHolder viewHolder, final EntrustAgreement item, final int position) {
                 // The row label is "located，obligee name" when both exist, either one alone
                 // otherwise, and item.getLocated() when neither is present.
-                String string = "";
+                String label = "";
                 if(item.getVerification() != null){
                     if(item.getVerification().getDealLocated() != null){
-                        string += item.getVerification().getDealLocated();
+                        label += item.getVerification().getDealLocated();
                     }
                 }
                 if(item.getEntrustObligee() != null){
                     if(item.getEntrustObligee().getObligeeName() != null){
-                        if(string.length() > 0){
-                            string = string + "，"+item.getEntrustObligee().getObligeeName();
+                        if(label.length() > 0){
+                            label = label + "，"+item.getEntrustObligee().getObligeeName();
                         }else{
-                            string = string + item.getEntrustObligee().getObligeeName();
+                            label = label + item.getEntrustObligee().getObligeeName();
                         }
                     }
                 }
-                if(string.length() == 0){
-                    string = item.getLocated();
+                if(label.length() == 0){
+                    label = item.getLocated();
                 }
-                viewHolder.setText(R.id.tv_lable, string);
-                final String finalString = string;
+                viewHolder.setText(R.id.tv_lable, label);
+                final String finalLabel = label;
                 viewHolder.setOnClickListener(R.id.tv_share, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getHousingListingShare(getMyActivity(),item.getHousingSaleEntrustAgreementGUID(),finalString);
+                        getHousingListingShare(getMyActivity(),item.getHousingSaleEntrustAgreementGUID(),finalLabel);
                     }
                 });
                 // Prices are shown in units of ten thousand with two decimals. Example: 1250000
