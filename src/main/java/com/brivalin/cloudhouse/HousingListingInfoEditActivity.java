@@ -527,7 +527,7 @@ public class HousingListingInfoEditActivity extends BaseActivity {
                             tv_Sumbit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    housingSaleListingDescriptionText = "" + String.valueOf(s);
+                                    housingSaleListingDescriptionText = "" + s;
                                     if (s.length() > 0) {
                                         tv_housingSaleListingDescription.setText(housingSaleListingDescriptionText);
                                         tv_housingSaleListingDescription.setTextColor(ContextCompat.getColor(HousingListingInfoEditActivity.this, R.color.black));
@@ -602,7 +602,7 @@ public class HousingListingInfoEditActivity extends BaseActivity {
                             // The server holds the full total price, while the field shows it in
                             // units of 10,000. Integer division drops the remainder, so 1,234,567
                             // is shown as 123. A price of zero leaves the field empty.
-                            etTotalPrice.setText("" + Integer.valueOf(h.getTotalPrice() / 10000));
+                            etTotalPrice.setText("" + h.getTotalPrice() / 10000);
                         }
                         if (h.getHousingSaleListingDescription() != null && h.getHousingSaleListingDescription().length() > 0) {
                             housingSaleListingDescriptionText = h.getHousingSaleListingDescription();

@@ -415,7 +415,7 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
                 Listparam=fileparams;
             }
         }
-        String fileparams = "[" + Listparam.toString() + "]";
+        String fileparams = "[" + Listparam + "]";
         params.put("files", fileparams);
         getHttpUtil().post(urlString, params, new ReqCallBack<String>() {
 
@@ -538,7 +538,7 @@ public class PhotoAddActivity extends BaseActivity implements ImagePickerAdapter
                 Listparam=fileparams;
             }
         }
-        String fileparams = "[" + Listparam.toString() + "]";
+        String fileparams = "[" + Listparam + "]";
         params.put("files", fileparams);
         getHttpUtil().post(urlString, params, new ReqCallBack<String>() {
 
