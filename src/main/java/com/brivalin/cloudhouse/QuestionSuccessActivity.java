@@ -55,10 +55,6 @@ public class QuestionSuccessActivity extends BaseActivity {
      */
     private String bitmap_URL ;
     private volatile Bitmap bitmap ;
-    /**
-     * Set true by generateBitmap after encoding and reset in onPause.
-     */
-    private boolean isUpdateInfo ;
 
     @BindView(R.id.tv_user_name)
     TextView tv_user_name;
@@ -114,7 +110,6 @@ public class QuestionSuccessActivity extends BaseActivity {
         // The launching intent must carry extras with this key. getExtras() returns null without
         // them.
         housingVerificationGUID = bundle.getString("housingVerificationGUID");
-        isUpdateInfo = false;
 
         getTitleBar().setTitleText("核验成功");
     }
@@ -146,14 +141,6 @@ public class QuestionSuccessActivity extends BaseActivity {
 
         getTitleBar().clearRightView();
         getTitleBar().addRightView(mActionBarMenu);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        // A generated bitmap stays set after this reset, so the QR button's check still passes
-        // once bitmap is non-null.
-        isUpdateInfo = false;  // 切屏到其他界面，重置
     }
 
     @Override
@@ -390,9 +377,6 @@ public class QuestionSuccessActivity extends BaseActivity {
                     }
                 }
             }
-            // Set before the Bitmap is created; the button waits for the bitmap itself.
-            isUpdateInfo = true;
-
             return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
         } catch (WriterException e) {
             e.printStackTrace();
